@@ -4,11 +4,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.apache.commons.imaging.Imaging;
-import org.apache.commons.imaging.common.IImageMetadata;
+import org.apache.commons.imaging.common.ImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
 import org.apache.commons.imaging.formats.tiff.TiffImageMetadata;
-import org.apache.commons.imaging.formats.tiff.constants.AllTagConstants;
+import org.apache.commons.imaging.formats.tiff.constants.MicrosoftTagConstants;
 import org.apache.commons.imaging.formats.tiff.write.TiffOutputDirectory;
 import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet;
 
@@ -62,7 +62,7 @@ public class exif_write{
         TiffOutputSet outputSet = null;
         FileOutputStream fos = null;
 
-        final IImageMetadata meta = Imaging.getMetadata(input_file_path);
+        final ImageMetadata meta = Imaging.getMetadata(input_file_path);
         final JpegImageMetadata jpegMetadata = (JpegImageMetadata) meta;
         if (null != jpegMetadata) {
             exif = jpegMetadata.getExif();
@@ -78,18 +78,18 @@ public class exif_write{
                 .getOrCreateRootDirectory();
 
         // Tag の削除
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPKEYWORDS);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPTITLE);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPCOMMENT);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPAUTHOR);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPSUBJECT);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPKEYWORDS);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPTITLE);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPCOMMENT);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPAUTHOR);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPSUBJECT);
 
         // Tag の出力
-        exifDir.add(AllTagConstants.EXIF_TAG_XPKEYWORDS, title);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPTITLE, title);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPCOMMENT, title);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPAUTHOR, author);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPSUBJECT, title);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPKEYWORDS, title);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPTITLE, title);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPCOMMENT, title);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPAUTHOR, author);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPSUBJECT, title);
 
 
         final ExifRewriter rewriter = new ExifRewriter();

@@ -4,11 +4,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.apache.commons.imaging.Imaging;
-import org.apache.commons.imaging.common.IImageMetadata;
+import org.apache.commons.imaging.common.ImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
 import org.apache.commons.imaging.formats.tiff.TiffImageMetadata;
-import org.apache.commons.imaging.formats.tiff.constants.AllTagConstants;
+import org.apache.commons.imaging.formats.tiff.constants.MicrosoftTagConstants;
 import org.apache.commons.imaging.formats.tiff.write.TiffOutputDirectory;
 import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet;
 
@@ -29,7 +29,7 @@ public class exif_write {
         FileOutputStream fos = null;
 
         // Metadata
-        final IImageMetadata meta = Imaging.getMetadata(input_file_path);
+        final ImageMetadata meta = Imaging.getMetadata(input_file_path);
         final JpegImageMetadata jpegMetadata = (JpegImageMetadata) meta;
         if (null != jpegMetadata) {
             exif = jpegMetadata.getExif();
@@ -43,19 +43,19 @@ public class exif_write {
         final TiffOutputDirectory exifDir = outputSet.getOrCreateRootDirectory();
 
         // 既存のEXIFデータを削除
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPKEYWORDS);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPTITLE);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPCOMMENT);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPAUTHOR);
-        exifDir.removeField(AllTagConstants.EXIF_TAG_XPSUBJECT);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPKEYWORDS);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPTITLE);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPCOMMENT);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPAUTHOR);
+        exifDir.removeField(MicrosoftTagConstants.EXIF_TAG_XPSUBJECT);
 
         // EXIFデータを書き込む
 
-        exifDir.add(AllTagConstants.EXIF_TAG_XPKEYWORDS, tag);//タグ
-        exifDir.add(AllTagConstants.EXIF_TAG_XPTITLE, title);//win
-        exifDir.add(AllTagConstants.EXIF_TAG_XPCOMMENT, comment);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPAUTHOR, user_name);
-        exifDir.add(AllTagConstants.EXIF_TAG_XPSUBJECT, title);//win
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPKEYWORDS, tag);//タグ
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPTITLE, title);//win
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPCOMMENT, comment);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPAUTHOR, user_name);
+        exifDir.add(MicrosoftTagConstants.EXIF_TAG_XPSUBJECT, title);//win
         
         final ExifRewriter rewriter = new ExifRewriter();
         fos = new FileOutputStream(output_file_path);
