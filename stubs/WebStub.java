@@ -3,13 +3,18 @@
 //   java stubs/WebStub.java ROOT PORT
 // It answers GET for any host, as an HTTP proxy (absolute request URI) or directly (Host header),
 // with the file ROOT/<host>/<path> (a path ending in / serves its index.html; the query is ignored),
-// and 404 when there is no such file.
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+// and 404 when there is no such file. It writes the header names as web servers do
+// (Content-Type, Last-Modified), which the programs look up by those exact names; the JDK's
+// com.sun.net.httpserver would send them as "Content-type", so plain sockets are used.
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -19,48 +24,66 @@ public class WebStub {
 
     public static void main(String[] args) throws Exception {
         File root = new File(args[0]);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[1])), 0);
-        server.createContext("/", ex -> serve(root, ex));
-        server.start();
+        ServerSocket server = new ServerSocket(Integer.parseInt(args[1]), 50, InetAddress.getByName("127.0.0.1"));
         System.out.println("WebStub: " + root + " on port " + args[1]);
+        while (true) {
+            Socket s = server.accept();
+            new Thread(() -> serve(root, s)).start();
+        }
     }
 
-    static void serve(File root, HttpExchange ex) throws java.io.IOException {
-        URI uri = ex.getRequestURI();
-        System.out.println(ex.getRequestMethod() + " " + uri);
-        // プロキシなら絶対URIのホスト、直接ならHostヘッダ
-        String host = uri.getHost();
-        if (host == null) {
-            host = ex.getRequestHeaders().getFirst("Host");
-            host = host == null ? "localhost" : host.replaceAll(":\\d+$", "");
-        }
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
-        if (path.endsWith("/")) {
-            path += "index.html";
-        }
-        File file = new File(new File(root, host), path);
-        if (!file.isFile()) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        byte[] body = Files.readAllBytes(file.toPath());
-        String name = file.getName().toLowerCase();
-        String type = "text/html";
-        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
-            type = "image/jpeg";
-        } else if (name.endsWith(".png")) {
-            type = "image/png";
-        } else if (name.endsWith(".gif")) {
-            type = "image/gif";
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME
-                .format(Instant.ofEpochMilli(file.lastModified()).atOffset(ZoneOffset.UTC)));
-        // Content-Length と Date はサーバが付ける
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+    static void serve(File root, Socket s) {
+        try (s) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            String line = in.readLine();
+            if (line == null) {
+                return;
+            }
+            System.out.println(line);
+            String host = null;
+            for (String h; (h = in.readLine()) != null && !h.isEmpty(); ) {
+                if (h.toLowerCase().startsWith("host:")) {
+                    host = h.substring(5).trim().replaceAll(":\\d+$", "");
+                }
+            }
+            // プロキシなら絶対URIのホスト、直接ならHostヘッダ
+            URI uri = new URI(line.split(" ")[1]);
+            if (uri.getHost() != null) {
+                host = uri.getHost();
+            }
+            String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
+            if (path.endsWith("/")) {
+                path += "index.html";
+            }
+            File file = new File(new File(root, host == null ? "localhost" : host), path);
+            String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.now().atOffset(ZoneOffset.UTC));
+            OutputStream out = s.getOutputStream();
+            if (!file.isFile()) {
+                out.write(("HTTP/1.1 404 Not Found\r\nDate: " + date + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            byte[] body = Files.readAllBytes(file.toPath());
+            String name = file.getName().toLowerCase();
+            String type = "text/html";
+            if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+                type = "image/jpeg";
+            } else if (name.endsWith(".png")) {
+                type = "image/png";
+            } else if (name.endsWith(".gif")) {
+                type = "image/gif";
+            }
+            String modified = DateTimeFormatter.RFC_1123_DATE_TIME
+                    .format(Instant.ofEpochMilli(file.lastModified()).atOffset(ZoneOffset.UTC));
+            out.write(("HTTP/1.1 200 OK\r\nDate: " + date + "\r\nContent-Type: " + type + "\r\nContent-Length: "
+                    + body.length + "\r\nLast-Modified: " + modified + "\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            if (!line.startsWith("HEAD")) {
+                out.write(body);
+            }
+            out.flush();
+        } catch (Exception e) {
+            System.out.println(e);
         }
     }
 }
