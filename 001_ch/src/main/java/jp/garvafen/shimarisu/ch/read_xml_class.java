@@ -58,7 +58,7 @@ public class read_xml_class {
                 NewJFrame.jTextArea2.setText(prop.getProperty("バッチリスト"));
                 NewJFrame.jTextField38.setText(prop.getProperty("youtube-dlのパス"));
 
-                NewJFrame.jTextField39.setText(prop.getProperty("2chdbのパス"));
+                NewJFrame.jTextField43.setText(prop.getProperty("2chdbのパス"));
 
 
                 //window

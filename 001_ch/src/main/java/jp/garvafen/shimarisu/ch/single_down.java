@@ -479,7 +479,7 @@ class single_down extends Thread {
                     width_height width_height_cls = new width_height();
 
                     width = width_height_cls.width_get(hozon_path);
-                    height = width_height_cls.width_get(hozon_path);
+                    height = width_height_cls.height_get(hozon_path);
                     if (setting_width > width || setting_height > height) {
                         mes_class mes_cls2 = new mes_class();
                         mes_cls2.mes_sub("指定解像度以下なので" + hozon_path + "を削除します。");
@@ -506,7 +506,6 @@ class single_down extends Thread {
             String hozon_folder = jTextField2.getText();
             File file = new File(hozon_folder + folname + "/");
             if (file.exists()) {
-                mes_class mes_cls = new mes_class();
                 mes_cls.mes_sub(hozon_folder + folname + ".zipに圧縮します。");
                 File dir = new File(hozon_folder + folname + "/");
                 //ファイルの一覧を取得

@@ -714,7 +714,7 @@ class th_main_class extends Thread {
 
                         //拡張子がJPG GIF PNG JPEGでない場合JPGをつける
                         reg_bool_class ins91 = new reg_bool_class();
-                        Boolean jpg_bool = ins91.reg_bool(".(jpg|gif|png|jpeg)$", filename);
+                        Boolean jpg_bool = ins91.reg_bool(filename, ".(jpg|gif|png|jpeg)$");
 
                         //拡張子判定なしの場合は拡張子(.jpg)をファイル名に付ける。
                         if(jpg_bool==false)
@@ -954,7 +954,7 @@ class th_main_class extends Thread {
 
                                     //拡張子がJPG GIF PNG JPEGでない場合JPGをつける
                                     reg_bool_class ins91 = new reg_bool_class();
-                                    Boolean jpg_bool = ins91.reg_bool(".(jpg|gif|png|jpeg)$", filename);
+                                    Boolean jpg_bool = ins91.reg_bool(filename, ".(jpg|gif|png|jpeg)$");
 
                                     //拡張子判定なしの場合は拡張子(.jpg)をファイル名に付ける。
                                     if(jpg_bool==false)
@@ -1105,7 +1105,7 @@ class th_main_class extends Thread {
                                         
                                         //拡張子がJPG GIF PNG JPEGでない場合JPGをつける
                                         reg_bool_class ins91 = new reg_bool_class();
-                                        Boolean jpg_bool = ins91.reg_bool(".(jpg|gif|png|jpeg)$", filename);
+                                        Boolean jpg_bool = ins91.reg_bool(filename, ".(jpg|gif|png|jpeg)$");
 
                                         //拡張子判定なしの場合は拡張子(.jpg)をファイル名に付ける。
                                         if(jpg_bool==false)
@@ -1394,7 +1394,7 @@ class th_main_class extends Thread {
                     //画像の幅と高さを取得
                     width_height ins20 = new width_height();
                     width = ins20.width_get(hozon_path);
-                    height = ins20.width_get(hozon_path);
+                    height = ins20.height_get(hozon_path);
                     
 
                     //判定どっちかが指定値以下の場合

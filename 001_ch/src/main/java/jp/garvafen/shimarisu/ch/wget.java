@@ -16,7 +16,6 @@ public class wget {
            * 画面で指定された WGET のパスを使う。
            */
 
-         String command = null;
          mes_class ins2 = new mes_class();
          Runtime.getRuntime();
 
@@ -24,18 +23,15 @@ public class wget {
          mes_class ins = new mes_class();
          ins.mes_sub(img_url+"をダウンロードしてます。");
 
-         command="\""+img_url+"\""
-                 
-                 +" -O \""+local_path+"\"";
-
-
-              
+         //URLと保存先はそれぞれ別の引数で渡す
          ProcessBuilder pb = new ProcessBuilder( exe_path ,
                  "--tries=1",
                  "--no-check-certificate",
                  "--timeout=60",
                  "-nc",
-                 command
+                 img_url,
+                 "-O",
+                 local_path
                  );
          
 
@@ -87,7 +83,6 @@ public class wget {
          
 
          img_url=img_url.replace("https://", "http://");
-         String command = null;
          Runtime.getRuntime();
 
          String exe_path=NewJFrame.jTextField35.getText();
@@ -95,15 +90,15 @@ public class wget {
          mes_class ins = new mes_class();
          ins.mes_sub(img_url+"をダウンロードしてます。");
 
-         command="\""+img_url+"\""
-                 +" -o \""+local_path+"\"";
-
-
+         //URLと保存先はそれぞれ別の引数で渡す
          ProcessBuilder pb = new ProcessBuilder( exe_path ,
                    "-s",
                    "-S",
-                   "-connect-timeout 60",
-                   command
+                   "--connect-timeout",
+                   "60",
+                   img_url,
+                   "-o",
+                   local_path
                  );
 
 

@@ -170,13 +170,14 @@ public class write_xml_class {
               prop.setProperty("スレタイNGワード",NewJFrame.jTextField33.getText());
               prop.setProperty("wgetのパス",NewJFrame.jTextField34.getText());
               prop.setProperty("curlのパス",NewJFrame.jTextField35.getText());
+              prop.setProperty("停止時間",NewJFrame.jTextField36.getText());
 
               prop.setProperty("キーワード",NewJFrame.jTextField29.getText());
               prop.setProperty("スレURL",NewJFrame.jTextField1.getText());
               prop.setProperty("板URL",NewJFrame.jTextField14.getText());
               prop.setProperty("バッチリスト",NewJFrame.jTextArea2.getText());
               prop.setProperty("youtube-dlのパス",NewJFrame.jTextField38.getText());
-              prop.setProperty("2chdbのパス",NewJFrame.jTextField39.getText());
+              prop.setProperty("2chdbのパス",NewJFrame.jTextField43.getText());
               prop.setProperty("width",NewJFrame.jTextField45.getText());
               prop.setProperty("height",NewJFrame.jTextField46.getText());
 
