@@ -27,18 +27,9 @@ class ChJobsTest {
         open();
     }
 
-    // 各テストは既定の設定から始める
     @BeforeEach
-    void reset() throws Exception {
-        edt(() -> {
-            for (JCheckBox c : new JCheckBox[]{jCheckBox1, jCheckBox2, jCheckBox5, jCheckBox9, jCheckBox12, jCheckBox14,
-                    jCheckBox15, jCheckBox18, jCheckBox21, jCheckBox22, jCheckBox26, jCheckBox29, jCheckBox34,
-                    jCheckBox37, jCheckBox52, jCheckBox61, jCheckBox65}) {
-                c.setSelected(false);
-            }
-            jTextField23.setText("");
-            jTextArea2.setText("");
-        });
+    void start_each() throws Exception {
+        reset();
     }
 
     @Test

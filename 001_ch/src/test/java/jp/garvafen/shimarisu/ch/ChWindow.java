@@ -21,6 +21,7 @@ import java.util.Properties;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 // テスト用: mainで画面を一度だけ開き、Webの代役を起動する
@@ -67,6 +68,23 @@ final class ChWindow {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    // 各テストは既定の設定から始める
+    static void reset() throws Exception {
+        edt(() -> {
+            for (JCheckBox c : new JCheckBox[]{NewJFrame.jCheckBox1, NewJFrame.jCheckBox2, NewJFrame.jCheckBox5,
+                    NewJFrame.jCheckBox8, NewJFrame.jCheckBox9, NewJFrame.jCheckBox12, NewJFrame.jCheckBox14,
+                    NewJFrame.jCheckBox15, NewJFrame.jCheckBox17, NewJFrame.jCheckBox18, NewJFrame.jCheckBox21,
+                    NewJFrame.jCheckBox22, NewJFrame.jCheckBox25, NewJFrame.jCheckBox26, NewJFrame.jCheckBox29,
+                    NewJFrame.jCheckBox33, NewJFrame.jCheckBox34, NewJFrame.jCheckBox37, NewJFrame.jCheckBox52,
+                    NewJFrame.jCheckBox61, NewJFrame.jCheckBox65}) {
+                c.setSelected(false);
+            }
+            NewJFrame.jRadioButton21.setSelected(true);
+            NewJFrame.jTextField23.setText("");
+            NewJFrame.jTextArea2.setText("");
+        });
     }
 
     static JButton button(String text) {
@@ -118,7 +136,7 @@ final class ChWindow {
         StringBuilder html = new StringBuilder("<html><head><title>" + title + "</title></head><body><dl>\n"
                 + "<dt>1 : <span class=\"date\">2026/12/01(火) 10:00:00</span></dt><dd>");
         for (String img : images) {
-            image(img.replaceFirst("http://", ""), 40, img.endsWith("jpg") ? "jpg" : "png");
+            image(img.replaceFirst("http://", ""), 40, 40, img.endsWith("jpg") ? "jpg" : "png");
             html.append(img).append(" <br>\n");
         }
         String url = "http://" + host + "/test/read.cgi/" + board + "/" + id + "/";
@@ -181,12 +199,12 @@ final class ChWindow {
         Files.writeString(p, html);
     }
 
-    static void image(String hostPath, int size, String type) throws Exception {
+    static void image(String hostPath, int width, int height, String type) throws Exception {
         Path p = web.resolve(hostPath);
         Files.createDirectories(p.getParent());
-        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < size; x++) {
-            for (int y = 0; y < size; y++) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 img.setRGB(x, y, x * 7919 + y * 104729);
             }
         }
