@@ -31,6 +31,7 @@ public class sql_search_class {
             db_path = chorome_history_path;
             db_table = "urls";
         }
+        if(NewJFrame.jComboBox2.getSelectedIndex() == 2){ db_path = NewJFrame.jTextField8.getText(); }
 
         String sort = "ASC";
         if(NewJFrame.jRadioButton2.isSelected()){

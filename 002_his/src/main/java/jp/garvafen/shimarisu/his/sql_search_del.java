@@ -16,6 +16,7 @@ public class sql_search_del {
             db_table = "urls";
             db_path = chorome_history_path;
         }
+        if(NewJFrame.jComboBox2.getSelectedIndex() == 2){ db_path = NewJFrame.jTextField8.getText(); }
         DefaultTableModel model = (DefaultTableModel)NewJFrame.jTable1.getModel();
         int count = NewJFrame.jTable1.getRowCount();
         for(int row=0; row<=count-1; row++){

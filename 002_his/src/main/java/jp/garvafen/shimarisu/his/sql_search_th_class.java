@@ -35,6 +35,7 @@ class sql_search_th_class extends Thread{
             db_path = chorome_history_path;
             db_table = "urls";
         }
+        if(NewJFrame.jComboBox2.getSelectedIndex() == 2){ db_path = NewJFrame.jTextField8.getText(); }
 
         String sort = "ASC";
         if(NewJFrame.jRadioButton2.isSelected()){

@@ -70,7 +70,23 @@ class HisJobsTest {
         assertTrue(jRadioButton24.isSelected());
         run(jRadioButton17);
         assertEquals(List.of("http://x.test/"), column(2));
+        // Operaは別のファイル(jTextField8)を、別スレッドでも同じスレッドでも読む
+        String opera = opera();
+        edt(() -> {
+            jTextField8.setText(opera);
+            jComboBox2.setSelectedIndex(2);
+        });
+        run(jRadioButton17);
+        assertEquals(List.of("http://o.test/"), column(2));
         edt(() -> jCheckBox32.setSelected(false));
+        run(jRadioButton17);
+        assertEquals(List.of("http://o.test/"), column(2));
+    }
+
+    static String opera() throws Exception {
+        return db("Opera History", "stubs/chrome.sql",
+                "INSERT INTO urls VALUES(1,'http://o.test/','O news',3,30)",
+                "INSERT INTO urls VALUES(2,'http://p.test/','P',4,40)");
     }
 
     @Test
@@ -87,6 +103,19 @@ class HisJobsTest {
         edt(() -> jTable1.setValueAt(true, 1, 0));
         run(jRadioButton18);
         assertEquals(List.of("http://a.test/", "http://c.test/"), query(places, "SELECT url FROM moz_places ORDER BY id"));
+        // Operaの行を消しても、Chromeのファイルは変わらない
+        String chrome = db("History", "stubs/chrome.sql", "INSERT INTO urls VALUES(1,'http://o.test/','O',1,10)");
+        String opera = opera();
+        edt(() -> {
+            jTextField7.setText(chrome);
+            jTextField8.setText(opera);
+            jComboBox2.setSelectedIndex(2);
+        });
+        run(jRadioButton17);
+        edt(() -> jTable1.setValueAt(true, 0, 0));
+        run(jRadioButton18);
+        assertEquals(List.of("http://p.test/"), query(opera, "SELECT url FROM urls"));
+        assertEquals(List.of("http://o.test/"), query(chrome, "SELECT url FROM urls"));
     }
 
     @Test
