@@ -17,6 +17,55 @@ class ita_class extends Thread {
 
     @Override
     public void run() {
+        if (!jCheckBox29.isSelected()) {
+            ita_batch();
+        }
+        if (jCheckBox29.isSelected()) {
+            boolean mugem_loop = true;
+            while (mugem_loop) {
+                ita_batch();
+                if (!jCheckBox29.isSelected()) {
+                    mes_class ins2 = new mes_class();
+                    ins2.mes_sub("永久ループを抜けます。");
+                    mugem_loop = false;
+                }
+                if (jCheckBox29.isSelected()) {
+                    //タイマー機能: 停止時間だけ待って板をもう一度回る
+                    wait_class ins5 = new wait_class();
+                    mes_class ins2 = new mes_class();
+                    ins2.mes_sub("停止します。");
+                    int wait_time_int = 90000;
+                    try {
+                        wait_time_int = Integer.parseInt(jTextField36.getText());
+                    } catch (Exception ex) {
+                        ins2.mes_sub(ex.toString());
+                    }
+                    ins5.wait_sub(wait_time_int);
+                    ins2.mes_sub("再開します。");
+                }
+            }
+        }
+        if (jCheckBox37.isSelected()) {
+            //永久ループ: 選んだ基本機能で始め直す
+            mes_class ins2 = new mes_class();
+            ins2.mes_sub("再開します。");
+            if (jRadioButton1.isSelected()) {
+                th_main_class thread = new th_main_class();
+                thread.start();
+            }
+            if (jRadioButton2.isSelected()) {
+                ita_class thread = new ita_class();
+                thread.start();
+            }
+            if (jRadioButton3.isSelected()) {
+                search_class thread = new search_class();
+                thread.start();
+            }
+        }
+    }
+
+    //板一括の一回分
+    private void ita_batch() {
         main_roop_flag = true;
         end_flag = false;
         if (jCheckBox21.isSelected()) {

@@ -190,26 +190,6 @@ class search_class extends Thread{
                     th_main_class ins_th=new th_main_class();
                     ins_th.th_sub(th_url);
                         
-                    //ページ数と規定数を超えたら終わる処理
-                    int get_end_th_su_int=0;
-                    try{get_end_th_su_int=5;
-                    
-                    }catch(NumberFormatException e){
-                        mes_class ins1=new mes_class(); ins1.mes_sub(e.toString());
-                    }
-                    if(get_end_th_su_int>=th_list.size()){return;}
-                    
-                    if(NewJFrame.jCheckBox4.isSelected()){
-                        int end_page_su_int=0;
-                        try{ end_page_su_int=Integer.parseInt(NewJFrame.jTextField7.getText());
-                        }catch(NumberFormatException e){
-                            mes_class ins1=new mes_class();
-                            ins1.mes_sub("\u7d42\u4e86\u30da\u30fc\u30b8\u6570\u306b\u6570\u5b57\u4ee5\u5916\u306e\u6587\u5b57\u5217\u304c\u5165\u3063\u3066\u307e\u3059\u3002");
-                            ins1.mes_sub(e.toString());
-                        }                        
-                        if(page_su_int>=end_page_su_int){
-                        return;}
-                    }
                     //ディレイタイムを付ける
                     long end=System.currentTimeMillis();
                     long keisoku_time=end-start;
@@ -248,6 +228,26 @@ class search_class extends Thread{
                         ins5.wait_sub(wait_time_int);
                     }                    
                 }
+                    //ページ数と規定数を超えたら終わる処理
+                    int get_end_th_su_int=0;
+                    try{get_end_th_su_int=5;
+                    
+                    }catch(NumberFormatException e){
+                        mes_class ins1=new mes_class(); ins1.mes_sub(e.toString());
+                    }
+                    if(get_end_th_su_int>=th_list.size()){return;}
+                    
+                    if(NewJFrame.jCheckBox4.isSelected()){
+                        int end_page_su_int=0;
+                        try{ end_page_su_int=Integer.parseInt(NewJFrame.jTextField7.getText());
+                        }catch(NumberFormatException e){
+                            mes_class ins1=new mes_class();
+                            ins1.mes_sub("\u7d42\u4e86\u30da\u30fc\u30b8\u6570\u306b\u6570\u5b57\u4ee5\u5916\u306e\u6587\u5b57\u5217\u304c\u5165\u3063\u3066\u307e\u3059\u3002");
+                            ins1.mes_sub(e.toString());
+                        }                        
+                        if(page_su_int>=end_page_su_int){
+                        return;}
+                    }
             }
             if(NewJFrame.jRadioButton16.isSelected()){page_su_int=page_su_int+20;}//20件毎に加算
             if(NewJFrame.jRadioButton17.isSelected()){page_su_int=page_su_int+20;}//20件毎に加算

@@ -120,6 +120,40 @@ class ChJobsTest {
             assertTrue(new File(down, i + ".png").exists());
         }
         assertTrue(open_url.startsWith("http://find.5ch.net/search?q=found&num=20&start=20"));
+        // 5件以下のページは最後のページだが、そのページのスレはすべて回る
+        String one = thread("mi.5ch.net", "s2", "3100000001", "Few 1", "http://img.test/f/few1.png");
+        String two = thread("mi.5ch.net", "s2", "3100000002", "Few 2", "http://img.test/f/few2.png");
+        page("find.2ch.sc/index.php", "<a href=\"" + one + "\">1</a>\n<a href=\"" + two + "\">2</a>\n");
+        edt(() -> {
+            jRadioButton16.setSelected(true);
+            jCheckBox4.setSelected(false);
+        });
+        run(jRadioButton3);
+        assertTrue(new File(down, "few1.png").exists() && new File(down, "few2.png").exists());
+    }
+
+    @Test
+    void boardTimerFollowsBoardAgainUntilUnticked() throws Exception {
+        thread("ita.5ch.net", "timer", "4100000001", "Timer 1", "http://img.test/m/1.png");
+        String list = "<html><head><title>Timer</title></head><body>\n<a href=\"4100000001/l50\">1: Timer 1 (1)</a>\n";
+        page("ita.5ch.net/timer/subback.html", list + "</body></html>\n");
+        String down = dir("down6");
+        edt(() -> {
+            jTextField14.setText("http://ita.5ch.net/timer/");
+            jTextField2.setText(down);
+            jCheckBox29.setSelected(true);
+            jTextField36.setText("2000");
+            jRadioButton2.setSelected(true);
+        });
+        click("開始", "停止します。");
+        assertTrue(new File(down, "1.png").exists());
+        // 待つ間に板へスレが増え、タイマー機能を外すと次の一回で終わる
+        thread("ita.5ch.net", "timer", "4100000002", "Timer 2", "http://img.test/m/2.png");
+        page("ita.5ch.net/timer/subback.html", list + "<a href=\"4100000002/l50\">2: Timer 2 (1)</a>\n</body></html>\n");
+        edt(() -> jCheckBox29.setSelected(false));
+        String log = waitFor("永久ループを抜けます。");
+        assertTrue(log.contains("再開します。"));
+        assertTrue(new File(down, "2.png").exists());
     }
 
     @Test
