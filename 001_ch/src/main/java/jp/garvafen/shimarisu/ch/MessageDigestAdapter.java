@@ -15,6 +15,8 @@ public class MessageDigestAdapter {
     }
 
     public String digest(InputStream in) throws IOException {
+        //前の呼び出しが途中で失敗していても、このストリームだけのハッシュにする
+        md.reset();
         byte[] buf = new byte[4096];
         int len;
         while ((len = in.read(buf)) != -1) {

@@ -80,7 +80,7 @@ public class NewJFrame extends javax.swing.JFrame {
         row(p, new JLabel("画像"), jTextField19 = new JTextField(5), jTextField16 = new JTextField(5),
                 jTextField17 = new JTextField(5), jTextField20 = new JTextField(5), jProgressBar3 = new JProgressBar());
         row(p, new JLabel("記事"), jTextField31 = new JTextField(5), jTextField30 = new JTextField(5),
-                jTextField32 = new JTextField(5), jTextField25 = new JTextField(5), jProgressBar4 = new JProgressBar());
+                jTextField32 = new JTextField(5), jTextField12 = new JTextField(5), jProgressBar4 = new JProgressBar());
         row(p, new JLabel("youtube"), jTextField39 = new JTextField(5), jTextField40 = new JTextField(5),
                 jProgressBar5 = new JProgressBar());
 
@@ -100,7 +100,7 @@ public class NewJFrame extends javax.swing.JFrame {
         group(true, jRadioButton16, jRadioButton17, jRadioButton18, jRadioButton19, jRadioButton20, jRadioButton22);
         row(p, jCheckBox3 = new JCheckBox("途中のページから開始"), new JLabel("開始ページ数"), jTextField6 = new JTextField("0", 5),
                 jCheckBox4 = new JCheckBox("指定したページ数で終了"), new JLabel("終了ページ数"), jTextField7 = new JTextField("100", 5));
-        row(p, new JLabel("検索スレ"), jTextField9 = new JTextField(5),
+        row(p, new JLabel("検索ページ"), jTextField25 = new JTextField(5), new JLabel("検索スレ"), jTextField9 = new JTextField(5),
                 jTextField15 = new JTextField(5), jTextField4 = new JTextField(5));
         row(p, jCheckBox29 = new JCheckBox("タイマー機能"), new JLabel("停止時間"), jTextField36 = new JTextField("90000", 8),
                 jCheckBox37 = new JCheckBox("永久ループ"), jCheckBox52 = new JCheckBox("自動終了機能"));
@@ -333,8 +333,8 @@ public class NewJFrame extends javax.swing.JFrame {
     public static JTable jTable1;
     public static JTextArea jTextArea1, jTextArea2;
     public static JTextField jTextField1, jTextField2, jTextField3, jTextField4, jTextField5, jTextField6,
-            jTextField7, jTextField8, jTextField9, jTextField10, jTextField11, jTextField13, jTextField14,
-            jTextField15, jTextField16, jTextField17, jTextField18, jTextField19, jTextField20, jTextField21,
+            jTextField7, jTextField8, jTextField9, jTextField10, jTextField11, jTextField12, jTextField13,
+            jTextField14, jTextField15, jTextField16, jTextField17, jTextField18, jTextField19, jTextField20, jTextField21,
             jTextField22, jTextField23, jTextField24, jTextField25, jTextField26, jTextField27, jTextField28,
             jTextField29, jTextField30, jTextField31, jTextField32, jTextField33, jTextField34, jTextField35,
             jTextField36, jTextField37, jTextField38, jTextField39, jTextField40, jTextField41, jTextField42,

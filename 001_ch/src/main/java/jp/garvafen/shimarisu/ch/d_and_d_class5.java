@@ -25,10 +25,8 @@ import javax.swing.TransferHandler;
 
         String d_st = list.get(0).toString();
 
-        try {
+        try (FileReader filereader = new FileReader(new File(d_st))) {
 
-                        File file = new File(d_st);
-                        FileReader filereader = new FileReader(file);
 
                         BufferedReader br = new BufferedReader( filereader);
 

@@ -202,7 +202,7 @@ public class down_class {
                     String get_last_date = null;
                     get_last_date = headers.get("Last-Modified").toString();
                     DateFormat df =
-                    new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", Locale.US);
+                    new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
                     get_last_date = get_last_date.replace("[", "");
                     get_last_date = get_last_date.replace("]", "");
                     date= df.parse(get_last_date);

@@ -94,10 +94,12 @@ public class exif_write{
 
         final ExifRewriter rewriter = new ExifRewriter();
         fos = new FileOutputStream(output_file_path);
-
-        rewriter.updateExifMetadataLossy(input_file_path, fos, outputSet);
-
-        fos.close();
+        try {
+            rewriter.updateExifMetadataLossy(input_file_path, fos, outputSet);
+        } finally {
+            //書き換えに失敗してもファイルを閉じる
+            fos.close();
+        }
         //入力ファイルを削除する
         if(input_file_path.exists()){
             input_file_path.delete();

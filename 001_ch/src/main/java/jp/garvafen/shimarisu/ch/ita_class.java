@@ -192,7 +192,13 @@ class ita_class extends Thread {
         if (wait_st.equals("") || !main_roop_flag) {
             return;
         }
-        long wait_time_long = Long.parseLong(wait_st);
+        long wait_time_long = 0;
+        try {
+            wait_time_long = Long.parseLong(wait_st);
+        } catch (NumberFormatException e) {
+            mes_class ins2 = new mes_class();
+            ins2.mes_sub(e.toString());
+        }
         if (keisoku_time < wait_time_long) {
             wait_class ins5 = new wait_class();
             ins5.wait_sub((int) (wait_time_long - keisoku_time));

@@ -29,8 +29,9 @@ public class read_xml_class {
 
             try {
                 Properties prop = new Properties();
-                InputStream is = new FileInputStream(pro_path);
-                prop.loadFromXML(is);
+                try (InputStream is = new FileInputStream(pro_path)) {
+                    prop.loadFromXML(is);
+                }
 
                 NewJFrame.jTextField2.setText(prop.getProperty("down_folder"));
                 NewJFrame.jTextField7.setText(prop.getProperty("終了ページ数"));

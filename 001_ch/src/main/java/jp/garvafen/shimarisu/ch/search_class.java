@@ -194,7 +194,13 @@ class search_class extends Thread{
                     long end=System.currentTimeMillis();
                     long keisoku_time=end-start;
                     if(NewJFrame.site_name=="2ch" && NewJFrame.jCheckBox1.isSelected()){
-                        long wait_time_long=Long.parseLong(NewJFrame.jTextField5.getText()); //入力された待ち時間
+                        long wait_time_long=0; //入力された待ち時間
+                        try{ wait_time_long=Long.parseLong(NewJFrame.jTextField5.getText());
+                        }catch(NumberFormatException e){
+                            //数字以外なら待たない
+                            mes_class ins2=new mes_class();
+                            ins2.mes_sub(e.toString());
+                        }
                         if(keisoku_time< wait_time_long){
                             new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;
@@ -205,7 +211,13 @@ class search_class extends Thread{
                     }
                     if(NewJFrame.site_name=="open" && NewJFrame.jCheckBox12.isSelected()){
                         //入力された待ち時間の試算を行う。
-                        long wait_time_long=Long.parseLong(NewJFrame.jTextField13.getText()); //入力された待ち時間
+                        long wait_time_long=0; //入力された待ち時間
+                        try{ wait_time_long=Long.parseLong(NewJFrame.jTextField13.getText());
+                        }catch(NumberFormatException e){
+                            //数字以外なら待たない
+                            mes_class ins2=new mes_class();
+                            ins2.mes_sub(e.toString());
+                        }
                         if(keisoku_time< wait_time_long){
                             new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;
@@ -216,7 +228,13 @@ class search_class extends Thread{
                     }
                     if(NewJFrame.site_name=="sc" && NewJFrame.jCheckBox14.isSelected()){
                         //入力された待ち時間の試算を行う。
-                        long wait_time_long=Long.parseLong(NewJFrame.jTextField22.getText()); //入力された待ち時間
+                        long wait_time_long=0; //入力された待ち時間
+                        try{ wait_time_long=Long.parseLong(NewJFrame.jTextField22.getText());
+                        }catch(NumberFormatException e){
+                            //数字以外なら待たない
+                            mes_class ins2=new mes_class();
+                            ins2.mes_sub(e.toString());
+                        }
                         if(keisoku_time< wait_time_long){
                             new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;

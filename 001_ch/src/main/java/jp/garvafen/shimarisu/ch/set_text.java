@@ -22,7 +22,7 @@ public class set_text {
                     if(select_i==9){NewJFrame.jTextField18.setText(text);}
                     if(select_i==10){NewJFrame.jTextField1.setText(text);}
                     if(select_i==11){NewJFrame.jTextField32.setText(text);}
-                    if(select_i==12){NewJFrame.jTextField25.setText(text);}
+                    if(select_i==12){NewJFrame.jTextField12.setText(text);}
                     if(select_i==13){NewJFrame.jTextField21.setText(text);}
                     if(select_i==14){NewJFrame.jTextField23.setText(text);}
                     if(select_i==15){NewJFrame.jTextField9.setText(text);}

@@ -112,9 +112,7 @@ class single_down extends Thread {
                     String kiji_hozon_path = "";
                     if (jCheckBox18.isSelected()) {
                         kiji_hozon_path = hozon_folder + kiji_id + ".html";
-                        try {
-                            FileOutputStream fos = null;
-                            fos = new FileOutputStream(kiji_hozon_path, false);
+                        try (FileOutputStream fos = new FileOutputStream(kiji_hozon_path, false)) {
                             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
                             BufferedWriter fp = new BufferedWriter(osw);
 //       HTMLを書き込む。
@@ -229,9 +227,10 @@ class single_down extends Thread {
                             }
                             set_text_cls.set_text(12, String.valueOf(i + 1));
                             String kiji_url = kiji_list.get(i);
-                            kiji_url = kiji_url.replaceAll("^http://jump.2ch.net/\\?", "");
-                            kiji_url = kiji_url.replaceAll("^http://pinktower.com/\\?", "");
-                            kiji_url = kiji_url.replaceAll("^http://www.pinktower.com/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://jump.5ch.net/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://jump.2ch.net/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://pinktower.com/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://www.pinktower.com/\\?", "");
                             kiji_url = kiji_url.replaceAll("^http://ime.nu/\\?", "");
                             bool_text_class bool_text_cls = new bool_text_class();
                             Boolean text_bool = false;
@@ -298,7 +297,7 @@ class single_down extends Thread {
                                         if (jCheckBox13.isSelected()) {
                                             prog_class prog_cls = new prog_class();
                                             prog_cls.prog3(2, soutai_lists.size());
-                                            prog_cls.prog2(0, 0);
+                                            prog_cls.prog3(0, 0);
                                             set_text_cls.set_text(2, String.valueOf(soutai_lists.size()));
                                         }
                                         set_text_cls.set_text(3, String.valueOf(soutai_lists.size()));
@@ -326,6 +325,8 @@ class single_down extends Thread {
                                                 } catch (MalformedURLException ex) {
                                                     mes_class mes_cls = new mes_class();
                                                     mes_cls.mes_sub(ex.toString());
+                                                    //URLにできない画像は飛ばす
+                                                    continue;
                                                 }
                                                 String zettai_url = img_url_url.toString();
                                                 String filename = new File(zettai_url).getName();
@@ -388,9 +389,9 @@ class single_down extends Thread {
                             youtube_url = youtube_url.replaceAll("https?://youtu.be/", "https://www.youtube.com/watch?v=");
                             try {
                                 final File file_bat = new File("youtube.bat");
-                                FileWriter filewriter = new FileWriter(file_bat, true);
-                                filewriter.write("youtube-dl \"" + youtube_url + "\"" + System.getProperty("line.separator"));
-                                filewriter.close();
+                                try (FileWriter filewriter = new FileWriter(file_bat, true)) {
+                                    filewriter.write("youtube-dl \"" + youtube_url + "\"" + System.getProperty("line.separator"));
+                                }
                             } catch (IOException e) {
                                 mes_class mes_cls = new mes_class();
                                 mes_cls.mes_sub(e.toString());
@@ -403,7 +404,7 @@ class single_down extends Thread {
             }
         }
         //キューにスレッドURLが溜まっている時にキューを処理する
-        while (!queue.isEmpty()) {
+        while (!queue.isEmpty() && main_roop_flag) {
             mes_class mes_cls = new mes_class();
             mes_cls.mes_sub("キューを処理します。処理数：" + String.valueOf(queue.size()));
             for (int i = 0; i < queue.size(); i++) {

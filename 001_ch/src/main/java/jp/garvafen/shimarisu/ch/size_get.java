@@ -23,7 +23,12 @@ public class size_get {
             List<String> status = null;
             headers = conn.getHeaderFields();
             status = headers.get("Content-Length");
-            size_st = status.get(0);
+            if (status == null) {
+                //Content-Lengthが無い(chunkedなど)場合は本体を読んで数える
+                size_st = String.valueOf(conn.getInputStream().readAllBytes().length);
+            } else {
+                size_st = status.get(0);
+            }
             size=Integer.parseInt(size_st);
             if (httpStatusCode != HttpURLConnection.HTTP_OK) {
                 conn.disconnect();

@@ -33,6 +33,7 @@ public class sql_search_class {
         if (!file2.exists()) {
                mes_class ins2=new  mes_class();
             ins2.mes_sub(db_path+":dbが無いです。");
+            NewJFrame.end_flag=true;
             return;
         }
 

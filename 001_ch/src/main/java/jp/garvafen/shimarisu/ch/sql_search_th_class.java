@@ -30,6 +30,7 @@ class sql_search_th_class extends Thread {
         if (!file2.exists()) {
                mes_class ins2=new  mes_class();
             ins2.mes_sub(db_path+":dbが無いです。");
+            NewJFrame.end_flag=true;
             return;
         }
 

@@ -33,12 +33,15 @@ public class sqlite_class {
         } catch (IOException ex1) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(ex1.toString());
+            return;
         } catch (NoSuchAlgorithmException ex1) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(ex1.toString());
+            return;
         } catch (Exception ex1) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(ex1.toString());
+            return;
         }
 
         Connection con = null;
@@ -110,7 +113,9 @@ public class sqlite_class {
                 mes_class ins2 = new mes_class();
                 ins2.mes_sub(hozon_path + ":dbに重複ハッシュがあるので削除します。");
                 file2 = new File(hozon_path);
-                file2.delete();//削除
+                if (!file2.delete()) {//削除
+                    ins2.mes_sub(hozon_path + ":削除できませんでした。");
+                }
                 return;
             }
         } catch (ClassNotFoundException e) {
@@ -318,8 +323,11 @@ public class sqlite_class {
         InputStream in = null;
         in = new FileInputStream(new File(input_file_path));
         String hash = null;
-        hash = md5.digest(in); //実処理
-        in.close();
+        try {
+            hash = md5.digest(in); //実処理
+        } finally {
+            in.close();
+        }
         return hash;
     }
 }

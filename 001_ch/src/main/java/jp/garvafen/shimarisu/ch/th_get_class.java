@@ -2,6 +2,8 @@ package jp.garvafen.shimarisu.ch;
 
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 public class th_get_class extends Thread {
     
     public void start(){
@@ -50,7 +52,8 @@ public class th_get_class extends Thread {
            */
           
          try{
-              NewJFrame.jComboBox3.removeAllItems();
+              //画面の部品はイベントディスパッチスレッドで変える
+              SwingUtilities.invokeAndWait(() -> NewJFrame.jComboBox3.removeAllItems());
           }
           catch (NullPointerException e)
           {
@@ -95,11 +98,15 @@ public class th_get_class extends Thread {
                               String add_item="";
                      try{
                              add_item=list.get(i);
-                              NewJFrame.jComboBox3.setSelectedItem(add_item);
-                             if(NewJFrame.jComboBox3.getSelectedIndex()>=-1)
+                             String item=add_item;
+                             SwingUtilities.invokeAndWait(() -> {
+                              NewJFrame.jComboBox3.setSelectedItem(item);
+                             //選べなかった(まだ無い)スレだけを追加する
+                             if(!item.equals(NewJFrame.jComboBox3.getSelectedItem()))
                              {
-                                NewJFrame.jComboBox3.addItem(add_item);
+                                NewJFrame.jComboBox3.addItem(item);
                              }
+                             });
                      }
                      catch (ArrayIndexOutOfBoundsException e)
                     {

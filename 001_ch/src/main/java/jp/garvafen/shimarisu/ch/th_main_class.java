@@ -117,7 +117,14 @@ class th_main_class extends Thread {
                             if(site_name=="2ch" && jCheckBox1.isSelected()==true)
                             {
                                 //ウェイト値を変数に代入
-                                long wait_time_long = Long.parseLong( jTextField5.getText() );
+                                long wait_time_long = 0;
+                                try{
+                                    wait_time_long = Long.parseLong( jTextField5.getText() );
+                                } catch(NumberFormatException e)
+                                {
+                                    //数字以外なら待たない
+                                    ins2.mes_sub(e.toString());
+                                }
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
@@ -138,7 +145,14 @@ class th_main_class extends Thread {
                             if(site_name == "open" && jCheckBox12.isSelected()==true)
                             {
                                 //ウェイト値を変数に代入
-                                long wait_time_long = Long.parseLong( jTextField13.getText() );
+                                long wait_time_long = 0;
+                                try{
+                                    wait_time_long = Long.parseLong( jTextField13.getText() );
+                                } catch(NumberFormatException e)
+                                {
+                                    //数字以外なら待たない
+                                    ins2.mes_sub(e.toString());
+                                }
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
@@ -159,7 +173,14 @@ class th_main_class extends Thread {
                             if(site_name == "sc" && jCheckBox14.isSelected()==true)
                             {
                                 //ウェイト値を変数に代入
-                                long wait_time_long = Long.parseLong( jTextField22.getText() );
+                                long wait_time_long = 0;
+                                try{
+                                    wait_time_long = Long.parseLong( jTextField22.getText() );
+                                } catch(NumberFormatException e)
+                                {
+                                    //数字以外なら待たない
+                                    ins2.mes_sub(e.toString());
+                                }
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
@@ -231,7 +252,7 @@ class th_main_class extends Thread {
                 }
             }
         //キューが無くなるまで繰り返す
-        }while(queue.isEmpty()==false);
+        }while(queue.isEmpty()==false && main_roop_flag);
 
         //すべての処理が終了したのでflagをtrueにしておく
         end_flag=true;
@@ -572,10 +593,8 @@ class th_main_class extends Thread {
                         kiji_hozon_path = hozon_folder + kiji_id + ".html";
 
                         //上書き保存
-                        try
+                        try (FileOutputStream fos = new FileOutputStream(kiji_hozon_path, false))
                         {
-                            FileOutputStream fos = null;
-                            fos = new FileOutputStream(kiji_hozon_path, false);
 
                             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
                             BufferedWriter fp = new BufferedWriter(osw);
@@ -862,13 +881,16 @@ class th_main_class extends Thread {
                             String kiji_url = (String)kiji_list.get(i);
 
                             //リダイレクトを除去
-                            kiji_url = kiji_url.replaceAll("^http://jump.2ch.net/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://jump.5ch.net/\\?", "");
 
                             //リダイレクトを除去
-                            kiji_url = kiji_url.replaceAll("^http://pinktower.com/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://jump.2ch.net/\\?", "");
 
                             //リダイレクトを除去
-                            kiji_url = kiji_url.replaceAll("^http://www.pinktower.com/\\?", "");
+                            kiji_url = kiji_url.replaceAll("^https?://pinktower.com/\\?", "");
+
+                            //リダイレクトを除去
+                            kiji_url = kiji_url.replaceAll("^https?://www.pinktower.com/\\?", "");
 
                             //リダイレクトを除去
                             kiji_url = kiji_url.replaceAll("^http://ime.nu/\\?", "");
@@ -1089,6 +1111,8 @@ class th_main_class extends Thread {
                                             mes_class ins7 = new mes_class();
                                             //結果
                                             ins7.mes_sub(ex.toString());
+                                            //URLにできない画像は飛ばす
+                                            continue;
                                         }
 
                                         //オブジェクトを文字列に変換する

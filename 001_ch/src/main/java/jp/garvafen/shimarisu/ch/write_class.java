@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 
 public class write_class {
     
@@ -127,7 +128,8 @@ public class write_class {
         try{
  
              File file= new File( "tmp.html" );
-             pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+             //UTF-8と書き換えたページなのでUTF-8で書く
+             pw = new PrintWriter(new BufferedWriter(new FileWriter(file, StandardCharsets.UTF_8)));
              pw.println(honbun);
 
           }

@@ -36,6 +36,8 @@ public class youtube {
 
 
            ProcessBuilder pb = new ProcessBuilder(exe_path,thum,timefix,url);
+           //チェックの無いオプション(空文字)は渡さない
+           pb.command().subList(1, pb.command().size()).removeIf(String::isEmpty);
            pb = pb.redirectErrorStream(true);
            Process proc = pb.start();
 
@@ -58,6 +60,7 @@ public class youtube {
       if(NewJFrame.main_roop_flag == false){
          is.close();
          proc.destroy();
+         return;
       }
 
 

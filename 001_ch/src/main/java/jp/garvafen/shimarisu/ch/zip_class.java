@@ -27,8 +27,8 @@ public class zip_class {
                     break;
                 }
 
-                BufferedInputStream in = new BufferedInputStream
-                        (new FileInputStream(fol_path + file_lists[i]));
+                try (BufferedInputStream in = new BufferedInputStream
+                        (new FileInputStream(fol_path + file_lists[i]))) {
 
                 ZipEntry entry = new ZipEntry(file_lists[i]);
                 out.putNextEntry(entry);
@@ -37,7 +37,7 @@ public class zip_class {
                 while ((size = in.read(buf, 0, buf.length)) != -1) {
                     out.write(buf, 0, size);
                 }
-                in.close();
+                }
             }
             out.flush();
             out.close();

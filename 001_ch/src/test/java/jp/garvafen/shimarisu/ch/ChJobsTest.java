@@ -61,6 +61,9 @@ class ChJobsTest {
         assertEquals(List.of("Test thread"), query(ch, "SELECT title FROM ch WHERE date_st='2026/12/01'"));
         assertEquals(2, query(hash, "SELECT hash FROM table1").size());
         assertEquals("Test thread", jTextField18.getText());
+        // ハッシュを取れないもの(フォルダ)は登録も削除もしない
+        new sqlite_class().sqlite_sub(down);
+        assertEquals(2, query(hash, "SELECT hash FROM table1").size());
     }
 
     static String board() throws Exception {
@@ -113,9 +116,13 @@ class ChJobsTest {
             jRadioButton17.setSelected(true);
             jCheckBox4.setSelected(true);
             jTextField7.setText("20");
+            jCheckBox24.setSelected(true);
         });
         run(jRadioButton3);
+        edt(() -> jCheckBox24.setSelected(false));
         assertEquals("6", jTextField15.getText());
+        // 記事の処理数はページ数の欄を上書きしない
+        assertEquals("20", jTextField25.getText());
         for (int i = 1; i <= 6; i++) {
             assertTrue(new File(down, i + ".png").exists());
         }
@@ -225,6 +232,13 @@ class ChJobsTest {
         edt(() -> jCheckBox65.setSelected(true));
         click("DB検索", "終わりました。");
         assertEquals(1, jTable1.getRowCount());
+
+        // DBが無い場合も検索は終わる(どちらの取得方法でも)
+        edt(() -> jTextField43.setText(ch + ".missing"));
+        click("DB検索", "dbが無いです。");
+        edt(() -> jCheckBox65.setSelected(false));
+        click("DB検索", "dbが無いです。");
+        edt(() -> jTextField43.setText(ch));
 
         click("DB削除", "全レコードを削除します。");
         click("ハッシュDB削除", "dbの全レコードを削除します。");
