@@ -12,7 +12,8 @@ import java.util.Map;
 public class bool_http {
 
    public String status_code(String url_st) {
-      String status_code = "HTTP/1.1 200 OK";
+      //取得できなかった場合は空(成功扱いにしない)
+      String status_code = "";
       try {
          URL url = new URL(url_st);
          HttpURLConnection conn = (HttpURLConnection) url.openConnection();

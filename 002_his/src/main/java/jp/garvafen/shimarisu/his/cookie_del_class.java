@@ -71,10 +71,10 @@ class cookie_del_class extends Thread {
             //カウント+1
             count++;
             //プログレスバー進める
-            prog.prog1(1, count + 1);
+            prog.prog1(1, count);
             prog.prog1(0, 0);
             //テキストをセット
-            set_t.set_text(3, String.valueOf(count + 1));
+            set_t.set_text(3, String.valueOf(count));
             //idをもらう
             String id_st = "";
             if (select_int == 1) {

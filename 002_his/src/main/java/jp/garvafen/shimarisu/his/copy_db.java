@@ -68,8 +68,10 @@ class copy_db extends Thread {
 
 public static void copyFile(File in,File out) throws Exception {  
     FileInputStream fis  = new FileInputStream(in);  
-    FileOutputStream fos = new FileOutputStream(out);  
+    FileOutputStream fos = null;
     try {  
+      //出力先を開けない場合もfinallyで読み込み側を閉じる
+      fos = new FileOutputStream(out);
       byte[] buf = new byte[1024];  
       int i = 0;  
       while((i=fis.read(buf))!=-1 && NewJFrame.main_roop_flag) {  
@@ -81,7 +83,9 @@ public static void copyFile(File in,File out) throws Exception {
     }  
     finally {  
       fis.close();  
-      fos.close();  
+      if (fos != null) {
+        fos.close();
+      }
     }  
   }  
 }

@@ -51,7 +51,7 @@ public class date_get {
         date_st = date_st.replace("]", "");
         //Dateヘッダの文字列を解析
             Date date = null;
-            DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", Locale.US);
+            DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
             try {
                 date = df.parse(date_st);
             } catch (ParseException ex) {

@@ -177,6 +177,8 @@ public class down_class {
         URL url;
         Date date = null;
         Map<String, List<String>> headers = null;
+        //最後まで書き込めたか
+        boolean down_end = false;
         if (NewJFrame.jRadioButton37.isSelected() || NewJFrame.jRadioButton38.isSelected()) {
             wget wgetter = new wget();
             try {
@@ -283,6 +285,7 @@ public class down_class {
                     //ブロック書き込み
                     dataOutStream.write(b, 0, readByte);
                 }
+                down_end = (readByte == -1);
 
             } catch (FileNotFoundException e) {
                mes_class messenger = new mes_class();
@@ -309,6 +312,10 @@ public class down_class {
                     }
                     if (dataOutStream != null) {
                         dataOutStream.close();
+                        //中止や読み込みエラーで途中までのファイルは残さない
+                        if (!down_end) {
+                            new File(file_name).delete();
+                        }
                     }
                     if (conn != null) {
                         conn.disconnect();
@@ -334,7 +341,7 @@ public class down_class {
                     String get_last_date = null;
                     try{
                     get_last_date = headers.get("Last-Modified").toString();
-                    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", Locale.US);
+                    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
                     get_last_date = get_last_date.replace("[", "");
                     get_last_date = get_last_date.replace("]", "");
@@ -355,7 +362,7 @@ public class down_class {
                     if (get_last_date == null) {
                         try{
                     get_last_date = headers.get("last-modified").toString();
-                    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", Locale.US);
+                    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
                     get_last_date = get_last_date.replace("[", "");
                     get_last_date = get_last_date.replace("]", "");

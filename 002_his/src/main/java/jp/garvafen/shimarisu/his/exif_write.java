@@ -59,8 +59,12 @@ public class exif_write {
         
         final ExifRewriter rewriter = new ExifRewriter();
         fos = new FileOutputStream(output_file_path);
-        rewriter.updateExifMetadataLossy(input_file_path, fos, outputSet);//上記のEXIFデータを書き込む
-        fos.close();
+        try {
+            rewriter.updateExifMetadataLossy(input_file_path, fos, outputSet);//上記のEXIFデータを書き込む
+        } finally {
+            //書き換えに失敗してもファイルを閉じる
+            fos.close();
+        }
 
         if (input_file_path.exists()) {
             input_file_path.delete();

@@ -154,8 +154,10 @@ class ie_cache_class extends Thread {
         public static void copyFile(File in, File out) throws Exception {
 
         FileInputStream fis = new FileInputStream(in);
-        FileOutputStream fos = new FileOutputStream(out);
+        FileOutputStream fos = null;
         try {
+            //出力先を開けない場合もfinallyで読み込み側を閉じる
+            fos = new FileOutputStream(out);
             byte[] buf = new byte[1024];
 
             int i = 0;
@@ -193,7 +195,12 @@ class ie_cache_class extends Thread {
             ran_moji = ran_moji + String.valueOf(t);
         }
         // ここでファイル名をsetしておく
-        file_name = file_name.replace(".", ran_moji + ".");
+        //拡張子の前(拡張子が無ければ末尾)にだけ入れる
+        int dot = file_name.lastIndexOf(".");
+        if (dot == -1) {
+            dot = file_name.length();
+        }
+        file_name = file_name.substring(0, dot) + ran_moji + file_name.substring(dot);
         return file_name;
     }
 

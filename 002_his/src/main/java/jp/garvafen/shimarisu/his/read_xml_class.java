@@ -15,8 +15,9 @@ public class read_xml_class {
                      try {
                             Properties prop = new Properties();
          
-                            InputStream is = new FileInputStream(pro_path);
-                            prop.loadFromXML(is);
+                            try (InputStream is = new FileInputStream(pro_path)) {
+                                prop.loadFromXML(is);
+                            }
                             
                             NewJFrame.jTextField14.setText(prop.getProperty("backup_folder"));
                             NewJFrame.jTextField12.setText(prop.getProperty("カスタムlook_feel_name"));

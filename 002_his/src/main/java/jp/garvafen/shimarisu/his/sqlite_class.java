@@ -125,12 +125,15 @@ public class sqlite_class {
         } catch (IOException ex1) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(ex1.toString());
+            return;
         } catch (NoSuchAlgorithmException ex1) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(ex1.toString());
+            return;
         } catch (Exception e) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(e.toString());
+            return;
         }
         Statement stmt = null; //ステートメント
         Connection con = null; //コネクションヌル
@@ -195,7 +198,9 @@ public class sqlite_class {
                 mes_class ins2 = new mes_class();
                 ins2.mes_sub(hozon_path + ":dbに重複ハッシュがあるので削除します。");
                 File file = new File(hozon_path);
-                file.delete();
+                if (!file.delete()) {
+                    ins2.mes_sub(hozon_path + ":削除できませんでした。");
+                }
             }
 
         } catch (ClassNotFoundException e) {
@@ -243,9 +248,12 @@ public class sqlite_class {
         //string宣言
         String hash2 = null;
         //md5にファイル内容を読み込ませる
-        hash2 = md5.digest(in);
-        //ファイル読み込み措置
-        in.close();
+        try {
+            hash2 = md5.digest(in);
+        } finally {
+            //ファイル読み込み措置
+            in.close();
+        }
         return hash2;
     }
 

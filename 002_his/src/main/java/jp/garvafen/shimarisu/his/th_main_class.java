@@ -151,6 +151,8 @@ class th_main_class extends Thread {
                     exif_write ins8 = new exif_write();
                     ins8.exif_write(hozon_path, url, "", page_title, page_title);
                 } catch (Exception e) {
+                    //書き換えに失敗したコピーは残さない
+                    new File(hozon_path + "copy").delete();
                     mes_class ins2 = new mes_class();
                     ins2.mes_sub(e.toString());
                 }

@@ -77,7 +77,7 @@ public class web_get_class {
                 }
 
                 int httpStatusCode = conn.getResponseCode();
-                String status_st = "";
+                String status_st = conn.getHeaderField(0);
 
 
                 //HTTPレスポンスコード
@@ -85,6 +85,8 @@ public class web_get_class {
                     mes_class ins2 = new mes_class();
                     ins2.mes_sub(status_st + ":" + STR_URL);
                     conn.disconnect();
+                    //切断した接続は読まない
+                    return web_st;
                 }
 
                 // レスポンスボディの読み込み データの取り出し(GET)

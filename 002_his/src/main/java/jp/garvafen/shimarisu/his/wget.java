@@ -1,9 +1,11 @@
 package jp.garvafen.shimarisu.his;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 public class wget {
 
@@ -78,7 +80,8 @@ public class wget {
         String timeout = NewJFrame.jTextField37.getText();
         ProcessBuilder pb = new ProcessBuilder(exe_path, "-s", "-S", "--connect-timeout", timeout, url);
 
-        pb = pb.redirectErrorStream(true);
+        //curlのエラー表示はページに混ぜない
+        pb = pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 
         Process proc = pb.start();
 
@@ -88,7 +91,8 @@ public class wget {
         String web_st = "";
         String line = "";
         while ((line = br.readLine()) != null) {
-            web_st += line;
+            //分析部分を行区切りにするため改行コードを入れる。
+            web_st += line + "\n";
             if (! NewJFrame.main_roop_flag) {
                 is.close();
                 proc.destroy();
@@ -119,7 +123,11 @@ public class wget {
         }
 
         String timeout = NewJFrame.jTextField37.getText();
-        ProcessBuilder pb = new ProcessBuilder(exe_path,"--tries=1", "-e robots=off", "--timeout=" + timeout, cookies, url, "-O-");
+        //ページは一時ファイルに書かせ、wgetのログとは混ぜない
+        File page_file = File.createTempFile("wget_webget", ".html");
+        ProcessBuilder pb = new ProcessBuilder(exe_path,"--tries=1", "-e robots=off", "--timeout=" + timeout, cookies, url, "-O", page_file.getPath());
+        //チェックの無いオプション(空文字)は渡さない
+        pb.command().subList(1, pb.command().size()).removeIf(String::isEmpty);
         pb = pb.redirectErrorStream(true);
 
         Process proc = pb.start();
@@ -149,16 +157,19 @@ public class wget {
 
             }
 
-            web_st += line;
             if (! NewJFrame.main_roop_flag) {
                 is.close();
                 proc.destroy();
+                page_file.delete();
                 return "";
             }
         }
+        proc.waitFor();
+        //ページは改行を残したまま読む
+        web_st = new String(Files.readAllBytes(page_file.toPath()));
+        page_file.delete();
         System.out.print(line);
         System.out.print(web_st);
-        proc.waitFor();
         is.close();
         br.close();
         proc.destroy();

@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 public class write_class {
@@ -21,7 +22,8 @@ public class write_class {
 
         try {
             File file = new File("index.html");
-            pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+            //UTF-8と書き換えたページなのでUTF-8で書く
+            pw = new PrintWriter(new BufferedWriter(new FileWriter(file, StandardCharsets.UTF_8)));
             pw.println(honbun);
         } catch (IOException e) {
             mes_class ins2 = new mes_class();
@@ -49,10 +51,7 @@ public class write_class {
         //書き込む文字コードの設定を取得する
         String moji_code = NewJFrame.jTextField39.getText();
 
-        try {
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream(file_name, true);
+        try (FileOutputStream fos = new FileOutputStream(file_name, true)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
             BufferedWriter fp = new BufferedWriter(osw);
 
@@ -78,10 +77,7 @@ public class write_class {
         String moji_code = NewJFrame.jTextField39.getText();
 
 
-        try {
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream("his.csv", true);
+        try (FileOutputStream fos = new FileOutputStream("his.csv", true)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
             BufferedWriter fp = new BufferedWriter(osw);
 
@@ -108,10 +104,7 @@ public class write_class {
         //書き込む文字コードの設定を取得する
         String moji_code = NewJFrame.jTextField39.getText();
 
-        try {
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream(file_path, true);
+        try (FileOutputStream fos = new FileOutputStream(file_path, true)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
             BufferedWriter fp = new BufferedWriter(osw);
 
@@ -134,17 +127,15 @@ public class write_class {
     //自動入力ファイルに保存
     public void csv_input_his_write(String id, String title, String url) {
 
-        title = title.replace(",", "\",\"");
-
+        //タイトル中のダブルクォートを先にエスケープしてから、カンマで項目を分ける
         title = title.replace("\"", "\"\"");
+
+        title = title.replace(",", "\",\"");
 
         //書き込む文字コードの設定を取得する
         String moji_code = NewJFrame.jTextField39.getText();
 
-        try {
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream("input_his.csv", true);
+        try (FileOutputStream fos = new FileOutputStream("input_his.csv", true)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
             BufferedWriter fp = new BufferedWriter(osw);
 
@@ -168,10 +159,7 @@ public class write_class {
     public void text_write(String file_path, String text) {
         String moji_code = NewJFrame.jTextField39.getText();
 
-        try {
-            FileOutputStream fos = null;
-
-            fos = new FileOutputStream(file_path, true);
+        try (FileOutputStream fos = new FileOutputStream(file_path, true)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos, moji_code);
             BufferedWriter fp = new BufferedWriter(osw);
 

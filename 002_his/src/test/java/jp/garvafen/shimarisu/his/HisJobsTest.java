@@ -207,7 +207,7 @@ class HisJobsTest {
             DefaultTableModel m = (DefaultTableModel) jTable1.getModel();
             m.setRowCount(0);
             m.addRow(new Object[]{false, "Page One", "http://his.test/page.html"});
-            m.addRow(new Object[]{false, "Gone", "http://his.test/missing.html"});
+            m.addRow(new Object[]{false, "Gone,away", "http://his.test/missing.html"});
             jTextField14.setText(save);
             jTextField44.setText(his);
             for (javax.swing.JCheckBox c : new javax.swing.JCheckBox[]{jCheckBox13, jCheckBox14, jCheckBox20,
@@ -218,16 +218,38 @@ class HisJobsTest {
             jCheckBox36.setSelected(false);
         });
         run(jRadioButton27);
-        assertEquals(List.of("Page One", "http://his.test/page.html", "Gone", "http://his.test/missing.html"),
+        assertEquals(List.of("Page One", "http://his.test/page.html", "Gone,away", "http://his.test/missing.html"),
                 Files.readAllLines(Path.of("his.txt")));
         assertEquals(3, Files.readAllLines(Path.of("his.csv")).size());
-        assertEquals("2,\"Gone\",\"http://his.test/missing.html\"", Files.readAllLines(Path.of("input_his.csv")).get(2));
+        assertEquals("2,\"Gone\",\"away\",\"http://his.test/missing.html\"", Files.readAllLines(Path.of("input_his.csv")).get(2));
         assertTrue(Files.readString(Path.of("index.html"))
                 .contains("<a href=\"http://his.test/page.html\" target=\"_blank\">Page One</a>"));
         assertEquals(List.of(false, true), column(0));
         assertEquals(List.of("Page One"), query(his, "SELECT title FROM his WHERE url='http://his.test/page.html'"));
         assertTrue(new File(save, "a.png").length() > 0);
         assertTrue(new File(save, "b.png").length() > 0);
+
+        // wgetとcurlで取得したページも、ログを混ぜず改行を残したまま全文検索DBに入る
+        String src = "<html><head><title>Lines</title></head>\n<body>\nfirst\nsecond\n</body></html>\n";
+        page("127.0.0.1/lines.html", src);
+        String direct = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/lines.html";
+        for (javax.swing.JRadioButton way : new javax.swing.JRadioButton[]{jRadioButton37, jRadioButton38}) {
+            String lines = db("lines.db", "db/his.sql");
+            edt(() -> {
+                DefaultTableModel m = (DefaultTableModel) jTable1.getModel();
+                m.setRowCount(0);
+                m.addRow(new Object[]{false, "Lines", direct});
+                jTextField44.setText(lines);
+                jCheckBox37.setSelected(true);
+                way.setSelected(true);
+            });
+            run(jRadioButton27);
+            assertEquals(List.of(src), query(lines, "SELECT honbun FROM his"));
+        }
+        edt(() -> {
+            jRadioButton36.setSelected(true);
+            jCheckBox37.setSelected(false);
+        });
     }
 
     @Test

@@ -91,6 +91,12 @@ class HisRulesTest {
             jCheckBox15.setSelected(false);
             jCheckBox26.setSelected(false);
         });
+        // 停止で途中までになったファイルは残さない
+        main_roop_flag = false;
+        ins.down_sub2("http://d.test/big.png", save + "stopped.png");
+        main_roop_flag = true;
+        // ハッシュを取れないもの(フォルダ)は登録も削除もしない
+        new sqlite_class().dup_hash_del(save);
         assertEquals(List.of("big.png"), List.of(new File(save).list()));
         assertEquals(1, query(hash, "SELECT hash FROM table1").size());
     }
