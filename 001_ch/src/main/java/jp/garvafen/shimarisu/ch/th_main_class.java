@@ -221,8 +221,8 @@ class th_main_class extends Thread {
             th_main_sub("");
         }
         do{
-            //キューが空なら何もしない。
-            if(!queue.isEmpty())
+            //キューが空か停止した場合は何もしない(残ったキューは次の開始で処理する)
+            if(!queue.isEmpty() && main_roop_flag)
             {
                 //メッセージ機能クラス
                 mes_class ins2 = new mes_class();
