@@ -11,16 +11,16 @@ import java.util.Map;
 
 public class bool_text_class {
 
-    public Boolean text_(String STR_URL) {
+    public Boolean text_bool(String url_st) {
         Boolean saba = false;
         reg_bool_class reg_bool_obj = new reg_bool_class();
-        saba = reg_bool_obj.reg_bool(STR_URL,
+        saba = reg_bool_obj.reg_bool(url_st,
                 "(favicon|server.maido3.com|microad.jp|2ch.net|bbspink.com|open2ch.net|2ch.sc)");
         if (saba) {
             return false;
         }
 
-        saba = reg_bool_obj.reg_bool(STR_URL,
+        saba = reg_bool_obj.reg_bool(url_st,
                 ".(jpg|jpeg|png|gif|js|css|jpg)$");
         if (saba) {
             return false;
@@ -29,7 +29,7 @@ public class bool_text_class {
 
         try {
 
-            URL url = new URL(STR_URL);
+            URL url = new URL(url_st);
 
             HttpURLConnection conn = (HttpURLConnection) url
                     .openConnection();
@@ -54,7 +54,7 @@ public class bool_text_class {
                 String status_st = status.get(0);
 
                 mes_class mes = new mes_class();
-                mes.mes_sub(status_st + ":" + STR_URL);
+                mes.mes_sub(status_st + ":" + url_st);
                 conn.disconnect();
                 return false;
 

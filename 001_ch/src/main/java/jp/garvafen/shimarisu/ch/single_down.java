@@ -234,7 +234,7 @@ class single_down extends Thread {
                             kiji_url = kiji_url.replaceAll("^http://ime.nu/\\?", "");
                             bool_text_class bool_text_cls = new bool_text_class();
                             Boolean text_bool = false;
-                            text_bool = bool_text_cls.text_(kiji_url);
+                            text_bool = bool_text_cls.text_bool(kiji_url);
                             if (text_bool) {
                                 String kiji_web_st = web_get_cls.web_get(kiji_url, "utf-8");
                                 if (main_roop_flag == false) {

@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 public class size_get {
-    public int size_get_func(String STR_URL) {
+    public int size_get_func(String url_st) {
         int size=0;
         String size_st = "";
  
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(STR_URL);
+            URL url = new URL(url_st);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(60 * 1000);

@@ -900,7 +900,7 @@ class th_main_class extends Thread {
                             Boolean text_bool = false;
 
                             //テキストURLが有効であれば処理をする
-                            text_bool = ins20.text_(kiji_url);
+                            text_bool = ins20.text_bool(kiji_url);
 
                             //テキストURL用のフラグ
                             if(text_bool==true)

@@ -8,12 +8,12 @@ import java.net.URL;
 public class web_get_class {
 
     //Webソースを取得 文字コードを指定 取得できなければ空文字を返す
-    public String web_get(String STR_URL, String moji_code) {
+    public String web_get(String url_st, String moji_code) {
         String web_st = "";
         BufferedReader br = null;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(STR_URL);
+            URL url = new URL(url_st);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(Integer.parseInt(NewJFrame.jTextField3.getText()));
@@ -25,11 +25,11 @@ public class web_get_class {
             //ステータスコードを取得する場合は200以外を知らせて終わる
             if (NewJFrame.jCheckBox6.isSelected() && conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 mes_class ins2 = new mes_class();
-                ins2.mes_sub(conn.getHeaderField(0) + ":" + STR_URL);
+                ins2.mes_sub(conn.getHeaderField(0) + ":" + url_st);
                 return "";
             }
             mes_class ins2 = new mes_class();
-            ins2.mes_sub(STR_URL + "を取得します。");
+            ins2.mes_sub(url_st + "を取得します。");
             br = new BufferedReader(new InputStreamReader(conn.getInputStream(), moji_code));
             String line = null;
             while (null != (line = br.readLine())) {
