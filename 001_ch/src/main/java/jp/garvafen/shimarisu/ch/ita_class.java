@@ -21,13 +21,13 @@ class ita_class extends Thread {
             ita_batch();
         }
         if (jCheckBox29.isSelected()) {
-            boolean mugem_loop = true;
-            while (mugem_loop) {
+            boolean mugen_loop = true;
+            while (mugen_loop) {
                 ita_batch();
                 if (!jCheckBox29.isSelected()) {
                     mes_class ins2 = new mes_class();
                     ins2.mes_sub("永久ループを抜けます。");
-                    mugem_loop = false;
+                    mugen_loop = false;
                 }
                 if (jCheckBox29.isSelected()) {
                     //タイマー機能: 停止時間だけ待って板をもう一度回る

@@ -70,12 +70,12 @@ class search_class extends Thread{
             search_batch();
         }
         if(NewJFrame.jCheckBox29.isSelected()){
-            boolean mugem_loop=true;
-            while(mugem_loop){
+            boolean mugen_loop=true;
+            while(mugen_loop){
                 search_batch();
                 if(!NewJFrame.jCheckBox29.isSelected()){
                     mes_class ins2=new mes_class();ins2.mes_sub("\u6c38\u4e45\u30eb\u30fc\u30d7\u3092\u629c\u3051\u307e\u3059\u3002");
-                    mugem_loop=false;
+                    mugen_loop=false;
                 }
                 if(NewJFrame.jCheckBox29.isSelected()){//永久ループ
                     wait_class ins5=new wait_class();

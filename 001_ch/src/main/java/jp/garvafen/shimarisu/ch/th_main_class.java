@@ -286,8 +286,8 @@ class th_main_class extends Thread {
         if(jCheckBox29.isSelected()==true)
         {
             //無限ループがtrueなら
-            boolean mugem_loop=true;
-            while(mugem_loop)
+            boolean mugen_loop=true;
+            while(mugen_loop)
             {
 
                 //バッチ処理呼び出し
@@ -299,7 +299,7 @@ class th_main_class extends Thread {
                     mes_class ins2 = new mes_class();
                     ins2.mes_sub("永久ループを抜けます。");
                     //無限ループフラグを倒す
-                    mugem_loop=false;
+                    mugen_loop=false;
                 }
 
                 //無限ループが機能している場合
