@@ -54,10 +54,6 @@ public class down_class {
             }
         }else{
             down_main(img_url,hozon_path);
-            //無効
-            if(!NewJFrame.main_roop_flag)return;
-            //無効
-            if(!NewJFrame.main_roop_flag)return;
         }
     }
 

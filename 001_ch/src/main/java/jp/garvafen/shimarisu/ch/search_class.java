@@ -117,7 +117,6 @@ class search_class extends Thread{
             set_text ins=new set_text();ins.set_text(19, keyword_st);
         }
         //loop部分
-        NewJFrame.jTextField2.getText();
         int page_su_int=0;
         if(NewJFrame.jCheckBox3.isSelected()){
             try{ page_su_int=(Integer.parseInt(NewJFrame.jTextField6.getText()));
@@ -202,7 +201,6 @@ class search_class extends Thread{
                             ins2.mes_sub(e.toString());
                         }
                         if(keisoku_time< wait_time_long){
-                            new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;
                             wait_class ins5=new wait_class();
                             int wait_time_int=(int)nokori_time;
@@ -219,7 +217,6 @@ class search_class extends Thread{
                             ins2.mes_sub(e.toString());
                         }
                         if(keisoku_time< wait_time_long){
-                            new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;
                             wait_class ins5=new wait_class();
                             int wait_time_int=(int)nokori_time;
@@ -236,7 +233,6 @@ class search_class extends Thread{
                             ins2.mes_sub(e.toString());
                         }
                         if(keisoku_time< wait_time_long){
-                            new mes_class();
                             long nokori_time=wait_time_long-keisoku_time;
                             wait_class ins5=new wait_class();
                             int wait_time_int=(int)nokori_time;

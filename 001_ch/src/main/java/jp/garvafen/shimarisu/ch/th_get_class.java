@@ -77,7 +77,6 @@ public class th_get_class extends Thread {
             mes_class ins2= new mes_class();
             String menu_url=NewJFrame.jTextField14.getText()+"subback.html";
                         web_get_class y = new web_get_class();
-            new mes_class();
             String web_st=y.web_get(menu_url,moji_code);
             if (web_st.equals("")==false)
             {

@@ -128,8 +128,6 @@ class th_main_class extends Thread {
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
-                                    //メッセージ機能クラス
-                                    new mes_class();
                                     //残りの経過時間
                                     long nokori_time = wait_time_long - keisoku_time;
                                     //ウェイトクラス設定
@@ -156,8 +154,6 @@ class th_main_class extends Thread {
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
-                                    //メッセージ機能クラス
-                                    new mes_class();
                                     //残りの経過時間
                                     long nokori_time = wait_time_long - keisoku_time;
                                     //ウェイトクラス設定
@@ -184,8 +180,6 @@ class th_main_class extends Thread {
 
                                 //処理時間ウェイト値より少なかったら
                                 if(keisoku_time < wait_time_long){
-                                    //メッセージ機能クラス
-                                    new mes_class();
                                     //残りの経過時間
                                     long nokori_time = wait_time_long - keisoku_time;
                                     //ウェイトクラス設定

@@ -6,7 +6,6 @@ public class wait_class {
       public void wait_sub(int wait_time){
 
         mes_class ins2= new mes_class();
-          String.valueOf(wait_time);
 
           ins2.mes_sub("wait開始:"+String.valueOf(wait_time)+"ミリ秒");
         try

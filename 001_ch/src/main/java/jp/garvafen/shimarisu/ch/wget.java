@@ -17,7 +17,6 @@ public class wget {
            */
 
          mes_class ins2 = new mes_class();
-         Runtime.getRuntime();
 
         String exe_path=NewJFrame.jTextField34.getText();
          mes_class ins = new mes_class();
@@ -83,7 +82,6 @@ public class wget {
          
 
          img_url=img_url.replace("https://", "http://");
-         Runtime.getRuntime();
 
          String exe_path=NewJFrame.jTextField35.getText();
 
