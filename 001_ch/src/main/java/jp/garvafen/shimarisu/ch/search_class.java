@@ -2,8 +2,6 @@ package jp.garvafen.shimarisu.ch;
 
 import java.util.ArrayList;
 
-import javax.swing.JTextArea;
-
 class search_class extends Thread{
 //URL：http://find.2ch.sc/index.php
 //Method：get パラメータ：STR指定、オフセットあり
@@ -26,9 +24,8 @@ class search_class extends Thread{
                     ins2.mes_sub("\u30d0\u30c3\u30c1\u51e6\u7406\u30ea\u30b9\u30c8\u304c\u7a7a\u3067\u3059\u3002");
                     NewJFrame.main_roop_flag=false;
                 }
-                JTextArea area = new JTextArea(NewJFrame.jTextArea2.getText());
                 //キーワードリストの取得
-                String list_st = area.getText();
+                String list_st = NewJFrame.jTextArea2.getText();
                 String[] url_lists = list_st.split("\\n"); //改行区切りで配列に入れる
                 if(NewJFrame.jCheckBox13.isSelected()){
                     NewJFrame.jProgressBar2.setMaximum(url_lists.length);
@@ -243,12 +240,7 @@ class search_class extends Thread{
                     }                    
                 }
                     //ページ数と規定数を超えたら終わる処理
-                    int get_end_th_su_int=0;
-                    try{get_end_th_su_int=5;
-                    
-                    }catch(NumberFormatException e){
-                        mes_class ins1=new mes_class(); ins1.mes_sub(e.toString());
-                    }
+                    int get_end_th_su_int=5;
                     if(get_end_th_su_int>=th_list.size()){return;}
                     
                     if(NewJFrame.jCheckBox4.isSelected()){
@@ -267,8 +259,6 @@ class search_class extends Thread{
             if(NewJFrame.jRadioButton17.isSelected()){page_su_int=page_su_int+20;}//20件毎に加算
             if(NewJFrame.jRadioButton22.isSelected()){page_su_int=page_su_int+10;}//10件毎に加算
             if(NewJFrame.jRadioButton18.isSelected() || NewJFrame.jRadioButton19.isSelected() || NewJFrame.jRadioButton20.isSelected()){ break;}//これらのページは2回目以降は処理しない
-            
-            page_su_st = String.valueOf(page_su_int); //string型に変える
         }
     }
 }

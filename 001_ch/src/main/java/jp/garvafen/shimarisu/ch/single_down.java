@@ -31,7 +31,6 @@ class single_down extends Thread {
         }
         String folname = "";
         if (main_roop_flag) {
-            String web_st = null;
             String hozon_folder = jTextField2.getText();
             String th_url = d_and_d_class5.pub_th_url;
             //スレURL末尾のl50や分割読み指定（1-1000など）を取り除く
@@ -70,7 +69,6 @@ class single_down extends Thread {
                 if (site_name == "2ch") {
                     th_title = th_title.replace("&copy;5ch.net", "");
                     th_title = th_title.replace("&copy;2ch.net", "");
-                    th_title = th_title.replace("&copy;5ch.net", "");
                     th_title = th_title.replace("[転載禁止]", "");
                     th_title = th_title.replace("&copy;bbspink.com", "");
                 }
@@ -511,11 +509,7 @@ class single_down extends Thread {
                 File dir = new File(hozon_folder + folname + "/");
                 //ファイルの一覧を取得
                 String file_lists[] = dir.list();
-                File files1[] = dir.listFiles();
-                int aa = files1.length;
-                String strs[] = new String[aa];
                 //圧縮実行（zipCompressメソッド）
-                zip_class zip_class_cls = new zip_class();
                 try {
                     zip_class.zipCompress(file_lists, hozon_folder + folname + ".zip", hozon_folder + folname + "/");
                 } catch (IOException e) {

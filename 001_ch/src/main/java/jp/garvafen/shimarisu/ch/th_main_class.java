@@ -12,8 +12,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
-import javax.swing.JTextArea;
-
 /**
  * メイン処理スレッドクラス
  *
@@ -53,10 +51,8 @@ class th_main_class extends Thread {
                 main_roop_flag=false;
             }
 
-            //テキストエリアのテキストを動的テキストエリアにセット
-            JTextArea area = new JTextArea(jTextArea2.getText());
             //テキストを文字列変数にセット
-            String list_st = area.getText();
+            String list_st = jTextArea2.getText();
 
             //改行で分割
             String url_lists[] = list_st.split("\\n");
@@ -80,7 +76,7 @@ class th_main_class extends Thread {
             //各バッチ処理のループ文
             for(int i=0;i<url_lists.length;i++)
             {
-                String b_url = (String)url_lists[i];
+                String b_url = url_lists[i];
                 if( !b_url.equals( "" ) )
                 {
                     //各バッチの処理が始まった場合プログレス値を変更する
@@ -707,7 +703,7 @@ class th_main_class extends Thread {
                         ins_25.set_text(4, String.valueOf(i+1));
 
                         //URLを取得
-                        String img_url = (String)img_list.get(i);
+                        String img_url = img_list.get(i);
 
                         //リダイレクト除外と言うか正規表現で置換する
                         img_url = img_url.replaceAll("^https?://jump.5ch.net/\\?", "");
@@ -872,7 +868,7 @@ class th_main_class extends Thread {
                             ins_25.set_text(12, String.valueOf(i+1));
 
                             //URLを取得
-                            String kiji_url = (String)kiji_list.get(i);
+                            String kiji_url = kiji_list.get(i);
 
                             //リダイレクトを除去
                             kiji_url = kiji_url.replaceAll("^https?://jump.5ch.net/\\?", "");
@@ -957,7 +953,7 @@ class th_main_class extends Thread {
                                     ins_25.set_text(5, String.valueOf(i2+1));
 
                                     //URLを取得
-                                    String img_url = (String)img_list2.get(i2);
+                                    String img_url = img_list2.get(i2);
 
                                     //画像URLからファイル名を取得する
                                     File f = new File(img_url);
@@ -1073,7 +1069,7 @@ class th_main_class extends Thread {
                                         ins_25.set_text(5, String.valueOf(i5+1));
 
                                         //URLを取得
-                                        String soutai_url = (String)soutai_lists.get(i5);
+                                        String soutai_url = soutai_lists.get(i5);
 
                                         Boolean jogai = false;
                                         //除外判定
@@ -1269,7 +1265,7 @@ class th_main_class extends Thread {
                                 }
 
                                 //URLを取得
-                                String youtube_url = (String)youtube_list.get(i);
+                                String youtube_url = youtube_list.get(i);
 
                                 //スマホのURLを強制的に置換
                                 youtube_url = youtube_url.replace("m.youtube.com/", "www.youtube.com/");
@@ -1324,7 +1320,7 @@ class th_main_class extends Thread {
      */
     public static void after_down(String hozon_path, String folname ) {
 
-            //指定ファイル削除機能クラス
+            //メッセージ機能クラス
             mes_class ins5 = new mes_class();
 
             //指定サイズ以下ファイル削除チェック
@@ -1485,12 +1481,6 @@ class th_main_class extends Thread {
                     File dir = new File(hozon_folder + folname + "/");
                     //2.名前一セットを配列にして
                     String file_lists[] = dir.list();
-                    //ファイル
-                    File[] files = dir.listFiles();
-                    int aa = files.length;
-
-                    //ファイル一セット
-                    String strs[] = new String[aa];
 
                     //3.ZIP圧縮する
                     zip_class ins21 = new zip_class();
