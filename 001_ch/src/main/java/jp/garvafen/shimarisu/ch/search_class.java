@@ -19,9 +19,9 @@ class search_class extends Thread{
             }
             if(NewJFrame.jCheckBox9.isSelected()){//バッチ処理
                 mes_class ins2=new mes_class();
-                ins2.mes_sub("\u30d0\u30c3\u30c1\u51e6\u7406\u3092\u958b\u59cb\u3057\u307e\u3059\u3002");
+                ins2.mes_sub("バッチ処理を開始します。");
                 if(NewJFrame.jTextArea2.getText().equals("")){
-                    ins2.mes_sub("\u30d0\u30c3\u30c1\u51e6\u7406\u30ea\u30b9\u30c8\u304c\u7a7a\u3067\u3059\u3002");
+                    ins2.mes_sub("バッチ処理リストが空です。");
                     NewJFrame.main_roop_flag=false;
                 }
                 //キーワードリストの取得
@@ -53,7 +53,7 @@ class search_class extends Thread{
             if(!NewJFrame.jCheckBox9.isSelected()){//処理をこのキーワードだけに限定
                 search_main_sub("");
             }
-            mes_class ins2=new mes_class();ins2.mes_sub("\u7d42\u308f\u308a\u307e\u3057\u305f\u3002");
+            mes_class ins2=new mes_class();ins2.mes_sub("終わりました。");
 
             NewJFrame.end_flag=true;
             if(NewJFrame.jCheckBox52.isSelected()){
@@ -71,24 +71,24 @@ class search_class extends Thread{
             while(mugen_loop){
                 search_batch();
                 if(!NewJFrame.jCheckBox29.isSelected()){
-                    mes_class ins2=new mes_class();ins2.mes_sub("\u6c38\u4e45\u30eb\u30fc\u30d7\u3092\u629c\u3051\u307e\u3059\u3002");
+                    mes_class ins2=new mes_class();ins2.mes_sub("永久ループを抜けます。");
                     mugen_loop=false;
                 }
                 if(NewJFrame.jCheckBox29.isSelected()){//永久ループ
                     wait_class ins5=new wait_class();
-                    mes_class ins2=new mes_class(); ins2.mes_sub("\u505c\u6b62\u3057\u307e\u3059\u3002");
+                    mes_class ins2=new mes_class(); ins2.mes_sub("停止します。");
                     int wait_time_int=90000;
                     try{wait_time_int=Integer.parseInt(NewJFrame.jTextField36.getText());}catch(Exception ex){
                         ins2.mes_sub(ex.toString());
                     }
                     ins5.wait_sub(wait_time_int);
-                    ins2.mes_sub("\u518d\u958b\u3057\u307e\u3059\u3002");
+                    ins2.mes_sub("再開します。");
                     
                 }
             }
         }
         if(NewJFrame.jCheckBox37.isSelected()){
-            mes_class ins2=new mes_class(); ins2.mes_sub("\u518d\u958b\u3057\u307e\u3059\u3002");
+            mes_class ins2=new mes_class(); ins2.mes_sub("再開します。");
              if(NewJFrame.jRadioButton1.isSelected()){
                  th_main_class thread = new th_main_class();
                  thread.start(); //スレッドを開始
@@ -119,7 +119,7 @@ class search_class extends Thread{
             try{ page_su_int=(Integer.parseInt(NewJFrame.jTextField6.getText()));
             }catch(NumberFormatException e){
                 mes_class ins2=new mes_class();
-                ins2.mes_sub("\u958b\u59cb\u30da\u30fc\u30b8\u6570\u306b\u6570\u5b57\u4ee5\u5916\u306e\u6587\u5b57\u5217\u304c\u5165\u3063\u3066\u307e\u3059\u3002");
+                ins2.mes_sub("開始ページ数に数字以外の文字列が入ってます。");
                 ins2.mes_sub(e.toString());
             }
         }
@@ -248,7 +248,7 @@ class search_class extends Thread{
                         try{ end_page_su_int=Integer.parseInt(NewJFrame.jTextField7.getText());
                         }catch(NumberFormatException e){
                             mes_class ins1=new mes_class();
-                            ins1.mes_sub("\u7d42\u4e86\u30da\u30fc\u30b8\u6570\u306b\u6570\u5b57\u4ee5\u5916\u306e\u6587\u5b57\u5217\u304c\u5165\u3063\u3066\u307e\u3059\u3002");
+                            ins1.mes_sub("終了ページ数に数字以外の文字列が入ってます。");
                             ins1.mes_sub(e.toString());
                         }                        
                         if(page_su_int>=end_page_su_int){
