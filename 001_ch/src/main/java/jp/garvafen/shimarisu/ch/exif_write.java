@@ -21,9 +21,9 @@ public class exif_write{
                 try{
                     exif_write(hozon_path,th_title);
                 }catch(Exception ex){
-                    File input_file_path = new File(hozon_path + "copy");
-                    if(input_file_path.exists()){
-                        input_file_path.delete();
+                    File output_file_path = new File(hozon_path + "copy");
+                    if(output_file_path.exists()){
+                        output_file_path.delete();
                     }
                     mes_class ins2 = new mes_class();
                     ins2.mes_sub(ex.toString());

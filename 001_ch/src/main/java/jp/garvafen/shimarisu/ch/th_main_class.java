@@ -25,7 +25,7 @@ class th_main_class extends Thread {
     /**
      * バッチ処理とキューの処理を行う
      */
-    public void th_bach() {
+    public void th_batch() {
         //メインループフラグ
         main_roop_flag=true;
         end_flag=false;
@@ -269,7 +269,7 @@ class th_main_class extends Thread {
         if(jCheckBox29.isSelected()==false)
         {
             //メイン処理呼び出し
-            th_bach();
+            th_batch();
         }
 
         //無限ループ
@@ -281,7 +281,7 @@ class th_main_class extends Thread {
             {
 
                 //バッチ処理呼び出し
-                th_bach();
+                th_batch();
 
                 //無限ループのチェックが外れた場合無限ループを抜ける。
                 if(jCheckBox29.isSelected()==false)
