@@ -183,8 +183,7 @@ class search_class extends Thread{
                     }
                     long start=System.currentTimeMillis();
                     
-                    th_main_class ins_th=new th_main_class();
-                    ins_th.th_sub(th_url);
+                    th_main_class.th_sub(th_url);
                         
                     //ディレイタイムを付ける
                     long end=System.currentTimeMillis();

@@ -94,10 +94,8 @@ public class th_get_class extends Thread {
                  list= ins.reg_chu(web_st, ita_seiki,1);
                 for(int i=0;i<list.size();i++)
                  {
-                              String add_item="";
                      try{
-                             add_item=list.get(i);
-                             String item=add_item;
+                             String item=list.get(i);
                              SwingUtilities.invokeAndWait(() -> {
                               NewJFrame.jComboBox3.setSelectedItem(item);
                              //選べなかった(まだ無い)スレだけを追加する

@@ -1483,11 +1483,9 @@ class th_main_class extends Thread {
                     String file_lists[] = dir.list();
 
                     //3.ZIP圧縮する
-                    zip_class ins21 = new zip_class();
-
                     try
                     {
-                        ins21.zipCompress(file_lists, hozon_folder + folname + ".zip", hozon_folder + folname + "/");
+                        zip_class.zipCompress(file_lists, hozon_folder + folname + ".zip", hozon_folder + folname + "/");
                     } catch (IOException e)
                     {
                         //メッセージ機能クラス
