@@ -14,13 +14,13 @@ class cookie_del_class extends Thread {
    public void start() {
       super.start();
    }
-   private HashMap<String, String> hostname_get = new HashMap<>();
+   private HashMap<String, String> hostname_map = new HashMap<>();
    private ArrayList<String> del_list = new ArrayList<>();
 
    public void main_loop(int select_int) {
       //ブラウザごとに削除リストを作り直す
       del_list.clear();
-      hostname_get.clear();
+      hostname_map.clear();
       String cookie_db_path = NewJFrame.jTextField13.getText();
       if (select_int == 2) {
          cookie_db_path = NewJFrame.jTextField17.getText();
@@ -104,7 +104,7 @@ class cookie_del_class extends Thread {
                }
                //削除対象としてリストに入れる
                del_list.add(id_st);
-               hostname_get.put(id_st, baseDomain);
+               hostname_map.put(id_st, baseDomain);
             }
          }
          stmt.close();
@@ -134,7 +134,7 @@ class cookie_del_class extends Thread {
             return;
          }
          String id_st = del_list.get(i);
-         String base_domain = hostname_get.get(id_st);
+         String base_domain = hostname_map.get(id_st);
          mes_class mcmd = new mes_class();
          mcmd.mes_sub(base_domain + "を削除します");
          sql_del(id_st, select_int, cookie_db_path, table_name);

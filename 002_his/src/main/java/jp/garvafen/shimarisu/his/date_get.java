@@ -13,12 +13,12 @@ import java.util.Map;
 
 public class date_get {
     
-    public String date_get(String STR_URL ){
+    public String date_get(String url_st ){
         String date_st = "";
 
         HttpURLConnection conn = null;
         try {
-             URL url = new URL(STR_URL);
+             URL url = new URL(url_st);
              conn = (HttpURLConnection)url.openConnection();
              conn.setRequestMethod("GET");
              conn.setConnectTimeout(60 * 1000);

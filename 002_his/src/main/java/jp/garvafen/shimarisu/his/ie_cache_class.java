@@ -18,8 +18,8 @@ class ie_cache_class extends Thread {
         NewJFrame.end_flag = false;
         if (NewJFrame.jCheckBox27.isSelected()) {
             sqlite_class ins3 = new sqlite_class();
-            String has_sb_path = NewJFrame.jTextField23.getText();
-            ins3.sql_del("DELETE from table1 ",has_sb_path);
+            String hash_db_path = NewJFrame.jTextField23.getText();
+            ins3.sql_del("DELETE from table1 ",hash_db_path);
         }
         
         String hozon_folder = NewJFrame.jTextField14.getText() ;

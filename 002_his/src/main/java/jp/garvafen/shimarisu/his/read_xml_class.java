@@ -85,11 +85,11 @@ public class read_xml_class {
                                   NewJFrame.jCheckBox18.setSelected(false);
                               }
                               
-                              int hash_sb = Integer.parseInt(prop.getProperty("重複ハッシュDB機能"));
-                              if( hash_sb ==1) {         
+                              int hash_db = Integer.parseInt(prop.getProperty("重複ハッシュDB機能"));
+                              if( hash_db ==1) {         
                                    NewJFrame.jCheckBox26.setSelected(true);
                               }
-                              if(hash_sb == 0) {         
+                              if(hash_db == 0) {         
                                   NewJFrame.jCheckBox26.setSelected(false);
                               }
                               

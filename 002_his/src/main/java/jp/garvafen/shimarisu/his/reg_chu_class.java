@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 public class reg_chu_class {
 
     public String reg_chu(String reg_st,String regex) {
-        String watashi = "";
+        String chu_st = "";
 
         
         try {
@@ -14,7 +14,7 @@ public class reg_chu_class {
             Matcher matcher = pattern.matcher(reg_st);
 
             while (matcher.find()) {
-                watashi = matcher.group(1);
+                chu_st = matcher.group(1);
             }
             
             
@@ -26,7 +26,7 @@ public class reg_chu_class {
             ins2.mes_sub(ex.toString());
         }
 
-        return watashi;
+        return chu_st;
     }
 
 }

@@ -12,13 +12,13 @@ import java.net.URL;
 public class web_get_class {
 
     //Webソースを取得 文字コードを指定
-    public String web_get(String STR_URL, String moji_code) {
+    public String web_get(String url_st, String moji_code) {
 
         if (NewJFrame.jCheckBox22.isSelected()){
             //待ち時間の設定
             Boolean seiki_url = false;
             reg_bool_class ins9 = new reg_bool_class();
-            seiki_url = ins9.reg_bool(STR_URL, NewJFrame.jTextField38.getText());
+            seiki_url = ins9.reg_bool(url_st, NewJFrame.jTextField38.getText());
 
             if (seiki_url){
                 try {
@@ -35,10 +35,10 @@ public class web_get_class {
             wget ins10 = new wget();
             try {
                 if (NewJFrame.jRadioButton37.isSelected()) {
-                    web_st = ins10.wget_webget(STR_URL);
+                    web_st = ins10.wget_webget(url_st);
                 }
                 if (NewJFrame.jRadioButton38.isSelected()) {
-                    web_st = ins10.curl_webget(STR_URL);
+                    web_st = ins10.curl_webget(url_st);
                 }
             } catch (IOException ex) {
                 mes_class ins2 = new mes_class();
@@ -61,7 +61,7 @@ public class web_get_class {
 
             try {
 
-                URL url = new URL(STR_URL);
+                URL url = new URL(url_st);
 
                 // HTTPコネクションハンドル取得
                 conn = (HttpURLConnection) url.openConnection();
@@ -83,7 +83,7 @@ public class web_get_class {
                 //HTTPレスポンスコード
                 if (httpStatusCode != HttpURLConnection.HTTP_OK) {
                     mes_class ins2 = new mes_class();
-                    ins2.mes_sub(status_st + ":" + STR_URL);
+                    ins2.mes_sub(status_st + ":" + url_st);
                     conn.disconnect();
                     //切断した接続は読まない
                     return web_st;
@@ -94,7 +94,7 @@ public class web_get_class {
                 br = new BufferedReader(isr);
                 String line = null;
                 mes_class ins2 = new mes_class();
-                ins2.mes_sub(STR_URL + "を取得します。");
+                ins2.mes_sub(url_st + "を取得します。");
 
                 web_st = "";
                 while (null != (line = br.readLine())) {
@@ -113,7 +113,7 @@ public class web_get_class {
                 //2chとbbspinkのみ個別のウエイトの設定
                 if (NewJFrame.jCheckBox22.isSelected()){
                     Boolean nichan = false;
-                    nichan = ins9.reg_bool(STR_URL, "(2ch.net|bbspink.com)");
+                    nichan = ins9.reg_bool(url_st, "(2ch.net|bbspink.com)");
                     if (nichan){
                         wait_class ins5 = new wait_class();
                         ins5.wait_sub(Integer.parseInt(NewJFrame.jTextField30.getText()));
