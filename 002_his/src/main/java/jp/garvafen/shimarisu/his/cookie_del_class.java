@@ -95,13 +95,6 @@ class cookie_del_class extends Thread {
             if (!ex_bool) {
                mes_class mcmd = new mes_class();
                mcmd.mes_sub(baseDomain + "のクッキーを削除します。");
-               String query2 = "DELETE FROM " + table_name + " where id=" + id_st;
-               if (select_int == 2) {
-                  query2 = "DELETE FROM " + table_name + " where creation_utc=" + id_st;
-               }
-               if (select_int == 3) {
-                  query2 = "DELETE FROM " + table_name + " where creation_utc=" + id_st;
-               }
                //削除対象としてリストに入れる
                del_list.add(id_st);
                hostname_map.put(id_st, baseDomain);

@@ -30,8 +30,7 @@ public class down_class {
             reg_down = regBool.reg_bool(img_url,NewJFrame.jTextField2.getText());
         }
         if (reg_down) {
-            down_class downloader = new down_class();
-            downloader.down_main(img_url,hozon_path);
+            down_main(img_url,hozon_path);
             if (NewJFrame.jCheckBox15.isSelected()) {
                 File sizeFile = new File(hozon_path);
                 if (sizeFile.exists()) {
@@ -74,12 +73,6 @@ public class down_class {
             }
         } else {
             down_main(img_url,hozon_path);//画像ダウンロード
-            if (!NewJFrame.main_roop_flag) {//メインループをブレイク
-                return;
-            }
-            if (!NewJFrame.main_roop_flag) {//メインループをブレイク
-                return;
-            }
         }    
     }
     
@@ -250,7 +243,6 @@ public class down_class {
                 //バイナリ読み込み
                 int readByte = 0;
                 long totalBytesRead = 0;
-                int percentCompleted = 0;
 
                     mes_class messenger = new mes_class();
                     messenger.mes_sub(img_url + "をダウンロードしています。");
@@ -270,11 +262,10 @@ public class down_class {
                         return;
                     }
                     totalBytesRead += readByte;
-                    percentCompleted = (int) totalBytesRead;
                     //プログレスバーステータスセット
                     if (pro_bool) {//プログレスバーtrue
                         prog_class progress = new prog_class();
-                        progress.prog4(1, percentCompleted);
+                        progress.prog4(1, (int) totalBytesRead);
                     }
                     if (!NewJFrame.main_roop_flag) {//メインループをブレイク
                         dataInStream.close();

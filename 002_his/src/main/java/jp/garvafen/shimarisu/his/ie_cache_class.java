@@ -37,9 +37,7 @@ class ie_cache_class extends Thread {
             }
             File file = files[i];
             if(file.isDirectory()) {
-                String sub_path = file.toString();
-                File sub_dir = new File(sub_path);
-                File[] sub_files = sub_dir.listFiles();
+                File[] sub_files = file.listFiles();
                 if (sub_files == null) {
                     continue;
                 }
@@ -72,8 +70,6 @@ class ie_cache_class extends Thread {
             ins_25.set_text(3,String.valueOf(index + 1));
             // リストからのパスをもらう
             String before_path = array_file_lists.get(index).toString();
-            // 正規表現クラスをインスタンス
-            reg_chu_class ins5 = new reg_chu_class();
             File file_temp = new File(before_path);
             String filename = file_temp.getName();
             // フォルダ名とファイル名の重複処理用
@@ -189,7 +185,7 @@ class ie_cache_class extends Thread {
         int moji_len = moji_list.length();
         String ran_moji = "";
         for (int count_moji = 0; count_moji < ketasu; count_moji++) {
-            Random rnd = new java.util.Random();
+            Random rnd = new Random();
             int ran = rnd.nextInt(moji_len);
             char t = moji_list.charAt(ran);
             ran_moji = ran_moji + String.valueOf(t);

@@ -13,7 +13,6 @@ public class wget {
     public void wget(String img_url, String local_path) throws IOException, InterruptedException, Exception {
         down_class.cancel = false;
         mes_class ins2 = new mes_class();
-        Runtime.getRuntime();
         String exe_path = NewJFrame.jTextField34.getText();
         mes_class ins = new mes_class();
         ins.mes_sub(img_url + "をダウンロードしてます。");
@@ -111,7 +110,6 @@ public class wget {
 
     public String wget_webget(String url) throws IOException, InterruptedException, Exception {
         mes_class ins2 = new mes_class();
-        Runtime.getRuntime();
         //wgetの実行ファイルのPathを指定する
         String exe_path = NewJFrame.jTextField34.getText();
         mes_class ins = new mes_class();
@@ -179,7 +177,6 @@ public class wget {
     public void curl(String img_url, String local_path) throws IOException, InterruptedException, Exception {
         down_class.cancel = false;
 
-        Runtime.getRuntime();
         String exe_path = NewJFrame.jTextField35.getText();
         mes_class ins = new mes_class();
         ins.mes_sub(img_url + "をダウンロードしてます。");
