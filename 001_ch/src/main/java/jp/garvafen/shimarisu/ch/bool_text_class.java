@@ -68,7 +68,6 @@ public class bool_text_class {
                 status = headers.get(null);
                 Boolean reg_down = false;
                 String text_html = headers.get("Content-Type").toString();
-                reg_down = false;
                 reg_down = reg_bool_obj.reg_bool(text_html, "text.html");
                 if(reg_down == false){
                     conn.disconnect();
