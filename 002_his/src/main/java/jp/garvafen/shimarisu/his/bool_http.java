@@ -93,7 +93,6 @@ public class bool_http {
             status = headers.get(null);
             Boolean reg_down = false;
             String text_html = headers.get("Content-Type").toString();
-            reg_down = false;
             reg_down = reg.reg_bool(text_html, "text.html");
             if (!reg_down) {
                // connectionを閉じる
