@@ -79,7 +79,7 @@ class HisRulesTest {
             jCheckBox26.setSelected(true);
             jTextField23.setText(hash);
         });
-        // ジョブの中と同じく、メインループのフラグを立てて呼ぶ
+        // 書き出しとWEB取得の処理の中と同じく、メインループのフラグを立てて呼ぶ
         main_roop_flag = true;
         down_class ins = new down_class();
         ins.down_sub2("http://d.test/skip.txt", save + "skip.txt");
