@@ -123,8 +123,8 @@ class ita_class extends Thread {
         if (ita_site == "open") {
             moji_code = "utf-8";
         }
-        web_get_class y = new web_get_class();
-        String web_st = y.web_get(ita_url + "subback.html", moji_code);
+        web_get_class ins11 = new web_get_class();
+        String web_st = ins11.web_get(ita_url + "subback.html", moji_code);
         if (web_st.equals("")) {
             return;
         }

@@ -148,12 +148,12 @@ class search_class extends Thread{
             NewJFrame.open_url=page_url;
             //ページ読み込み
             String web_st=null;
-            web_get_class y=new web_get_class();
+            web_get_class ins11=new web_get_class();
             String moji_code="utf-8";
             if(!NewJFrame.jRadioButton16.isSelected()){
                 moji_code="EUC-JP";
             }
-            web_st=y.web_get(page_url,moji_code);
+            web_st=ins11.web_get(page_url,moji_code);
             if(!NewJFrame.main_roop_flag){break;}//ループ停止のため
             //スレッド抜き出し
             if(!web_st.equals("")){

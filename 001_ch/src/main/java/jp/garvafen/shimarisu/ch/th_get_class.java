@@ -76,8 +76,8 @@ public class th_get_class extends Thread {
            */
             mes_class ins2= new mes_class();
             String menu_url=NewJFrame.jTextField14.getText()+"subback.html";
-                        web_get_class y = new web_get_class();
-            String web_st=y.web_get(menu_url,moji_code);
+                        web_get_class ins11 = new web_get_class();
+            String web_st=ins11.web_get(menu_url,moji_code);
             if (web_st.equals("")==false)
             {
                 /*

@@ -460,10 +460,10 @@ class th_main_class extends Thread {
             }
 
             //WEB取得クラスのクラス宣言
-            web_get_class y = new web_get_class();
+            web_get_class ins11 = new web_get_class();
 
             //WEBページからテキスト(HTML)取得する
-            th_web_st = y.web_get(th_url, moji_code);
+            th_web_st = ins11.web_get(th_url, moji_code);
 
             //上記のメソッドが終わってメインループフラグがtrueの場合処理を継続する
             if (main_roop_flag == true) {
@@ -896,7 +896,7 @@ class th_main_class extends Thread {
                             if(text_bool==true)
                             {
                                 //kiji_url取得する
-                                String kiji_web_st = y.web_get(kiji_url, "utf-8");
+                                String kiji_web_st = ins11.web_get(kiji_url, "utf-8");
 
                                 //メインループがfalseの場合飛び出す
                                 if(main_roop_flag==false)
