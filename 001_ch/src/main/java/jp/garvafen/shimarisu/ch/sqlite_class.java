@@ -20,8 +20,7 @@ public class sqlite_class {
 
         File file2 = new File(sql_path); //Fileインスタンスを作成
 
-        if (file2.exists()) {
-        } else {
+        if (!file2.exists()) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(sql_path + "無いです。");
             return;
@@ -211,8 +210,7 @@ public class sqlite_class {
 
         File file2 = new File(sql_path);//Fileインスタンスを作成
 
-        if (file2.exists()) {
-        } else {
+        if (!file2.exists()) {
             mes_class ins2 = new mes_class();
             ins2.mes_sub(sql_path + ":dbが無いです。");
             return;
