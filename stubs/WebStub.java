@@ -34,7 +34,7 @@ public class WebStub {
 
     static void serve(File root, Socket s) {
         try (s) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             String line = in.readLine();
             if (line == null) {
                 return;

@@ -111,7 +111,7 @@ class ChJobsTest {
         page("find.5ch.net/search", result + "</body></html>\n");
         String down = dir("down3");
         edt(() -> {
-            jTextField29.setText("found");
+            jTextField29.setText("猫画像");
             jTextField2.setText(down);
             jRadioButton17.setSelected(true);
             jCheckBox4.setSelected(true);
@@ -126,7 +126,7 @@ class ChJobsTest {
         for (int i = 1; i <= 6; i++) {
             assertTrue(new File(down, i + ".png").exists());
         }
-        assertTrue(open_url.startsWith("http://find.5ch.net/search?q=found&num=20&start=20"));
+        assertTrue(open_url.startsWith("http://find.5ch.net/search?q=猫画像&num=20&start=20"));
         // 5件以下のページは最後のページだが、そのページのスレはすべて回る
         String one = thread("mi.5ch.net", "s2", "3100000001", "Few 1", "http://img.test/f/few1.png");
         String two = thread("mi.5ch.net", "s2", "3100000002", "Few 2", "http://img.test/f/few2.png");
